@@ -1,0 +1,5 @@
+package cn.elrefen.hnc.libNative;
+
+public final class R {
+    private R() {}
+}

@@ -1,0 +1,28 @@
+package com.selsania.union.sdk.project_util.utils;
+
+import android.content.Context;
+
+import com.bun.miitmdid.core.MdidSdkHelper;
+import com.selsania.union.sdk.project_util.utils.callback.IdentifierListener;
+
+public class OAIDUtil {
+
+    private static byte[] lock = new byte[0];
+    private static boolean isInit = false;
+
+    /**
+     * Stays empty until MiitHelper.OnSupport receives a non-null supplier.
+     */
+    public static String oaid="";
+
+    private  static IdsCallback mListener ;
+
+    public static int getOAID(Context ctx, IdsCallback lcb) {
+        int result =0;
+        // Only InitSdk's result code is returned; identifiers reach lcb through
+        // IdentifierListener.
+        result = MdidSdkHelper.InitSdk(ctx, true, new IdentifierListener(lcb));
+        return result;
+    }
+
+}
