@@ -67,6 +67,7 @@ public class JShare implements Handler {
     }
 
     public void init(Activity activity){
+        initEvent();
     }
 
     /**

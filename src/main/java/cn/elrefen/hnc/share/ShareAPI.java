@@ -2,6 +2,7 @@ package cn.elrefen.hnc.share;
 
 import cn.elrefen.hnc.handler.HandlerMgr;
 
+import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -37,7 +38,7 @@ public class ShareAPI {
     public String getPlatformData(String[] platforms) {
         JSONObject jsonObj = new JSONObject();
         try {
-            jsonObj.put("platform", platforms);
+            jsonObj.put("platform", new JSONArray(platforms));
             return jsonObj.toString();
         } catch (JSONException exception) {
             HandlerMgr.getInstance().postException(exception);

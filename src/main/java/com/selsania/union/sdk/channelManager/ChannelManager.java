@@ -236,8 +236,8 @@ public class ChannelManager extends Projection {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!directory.mkdirs()) {
-                        directory.mkdirs();
+                    if (!directory.getParentFile().mkdirs()) {
+                        directory.getParentFile().mkdirs();
                     }
                     downloadManager.start(new DownloadBean(ApplicationCache.getInstance().getInitModel().getHotUrl(), directory), new onDownloadListener() {
                         @Override

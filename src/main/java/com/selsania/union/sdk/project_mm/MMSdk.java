@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.selsania.union.sdk.project_mm.bootstrap.SdkInitializer;
-import com.selsania.union.sdk.project_mm.navigation.BackNavigator;
+import com.selsania.union.sdk.project_mm.core.BackNavigator;
 import com.selsania.union.sdk.project_mm.utils.HtmlUtils;
 import com.selsania.union.sdk.project_mm.web_ui.floatview.FloatMenuManager;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;

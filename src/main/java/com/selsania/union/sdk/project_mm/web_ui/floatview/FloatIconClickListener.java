@@ -27,10 +27,10 @@ class FloatIconClickListener implements View.OnClickListener {
     final Context context;
     final Bitmap iconBitmap;
     final Bitmap defaultBitmap;
-    final ArrayList items;
+    final ArrayList<MenuItemModel> items;
 
     FloatIconClickListener(FloatMenu menu, Context context,
-                           Bitmap iconBitmap, Bitmap defaultBitmap, ArrayList items) {
+                           Bitmap iconBitmap, Bitmap defaultBitmap, ArrayList<MenuItemModel> items) {
         this.menu = menu;
         this.context = context;
         this.iconBitmap = iconBitmap;
@@ -68,8 +68,7 @@ class FloatIconClickListener implements View.OnClickListener {
             ViewGroup.LayoutParams.WRAP_CONTENT));
 
         int size = items.size();
-        // One row is inflated per item, in list order. An empty list gives an empty menu. Every
-        // element must be a MenuItemModel, or the cast throws.
+        // One row is inflated per item, in list order. An empty list gives an empty menu.
         for (int i = 0; i < size; i++) {
             int itemLayout = ResourceUtils.getLayoutId("jt_float_menu_item");
             View itemView = View.inflate(context, itemLayout, null);

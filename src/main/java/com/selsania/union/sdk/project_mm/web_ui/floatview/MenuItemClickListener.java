@@ -4,7 +4,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.selsania.union.sdk.project_mm.navigation.BackNavigator;
+import com.selsania.union.sdk.project_mm.core.BackNavigator;
 import com.selsania.union.sdk.project_mm.view.WebCommonActivity;
 import com.selsania.union.sdk.project_mm.web_ui.view.FloatBallDialog;
 import com.selsania.union.sdk.project_util.utils.AssetsUtil;

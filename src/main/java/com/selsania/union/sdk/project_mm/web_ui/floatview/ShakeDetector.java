@@ -41,7 +41,7 @@ public class ShakeDetector implements SensorEventListener {
         }
     }
 
-    public void setListener(ShakeListener listener) {
+    public void setShakeListener(ShakeListener listener) {
         this.listener = listener;
     }
 

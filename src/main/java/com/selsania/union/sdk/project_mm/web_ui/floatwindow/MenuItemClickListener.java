@@ -3,7 +3,7 @@ package com.selsania.union.sdk.project_mm.web_ui.floatwindow;
 import android.view.View;
 import android.widget.TextView;
 
-import com.selsania.union.sdk.project_mm.navigation.BackNavigator;
+import com.selsania.union.sdk.project_mm.core.BackNavigator;
 import com.selsania.union.sdk.service_manager.module_init.model.MenuItemModel;
 
 class MenuItemClickListener implements View.OnClickListener{

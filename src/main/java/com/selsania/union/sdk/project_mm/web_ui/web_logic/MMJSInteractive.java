@@ -10,8 +10,8 @@ import android.webkit.WebView;
 
 import com.selsania.union.sdk.channelManager.ChannelManager;
 import com.selsania.union.sdk.project_mm.MMSdk;
-import com.selsania.union.sdk.project_mm.page.BackNavigator;
-import com.selsania.union.sdk.project_mm.page.dialog.DialogBuilder;
+import com.selsania.union.sdk.project_mm.core.BackNavigator;
+import com.selsania.union.sdk.project_mm.core.dialog.DialogBuilder;
 import com.selsania.union.sdk.project_mm.web_ui.view.MMTitleBarView;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_util.base_interface.CallBackListener;
@@ -162,7 +162,6 @@ public class MMJSInteractive {
                 }
 
                 case TYPE_REAL_NAME_AUTH_FAILED: {
-                    ApplicationCache.getInstance().setAuthType(0);
                     if (ApplicationCache.getInstance().getAuthType() == 1) {
                         CallBackListener<String> callBackListener = (CallBackListener<String>) ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback");
                         ChannelManager.getInstance().dispatchCallBack(2, false, "", 1, "登录失败", callBackListener);
@@ -170,6 +169,7 @@ public class MMJSInteractive {
                         CallBackListener<String> callBackListener = (CallBackListener<String>) ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback");
                         ChannelManager.getInstance().dispatchCallBack(3, false, "", 1, "支付失败", callBackListener);
                     }
+                    ApplicationCache.getInstance().setAuthType(0);
                     BackNavigator.closeTopPage();
 
                     break;

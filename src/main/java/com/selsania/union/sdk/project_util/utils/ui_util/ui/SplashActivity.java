@@ -64,7 +64,7 @@ public class SplashActivity extends Activity{
         // If the class cannot be loaded or started, the error is only printed. finish is skipped,
         // so the splash stays open.
         try{
-            Intent intent = new Intent(this, Class.forName("{UnionSDK_Game_Activity}"));
+            Intent intent = new Intent(this, Class.forName("cn.elrefen.hnc.AppActivity"));
             startActivity(intent);
             this.finish();
         } catch(Exception e){

@@ -1,0 +1,61 @@
+package com.selsania.union.sdk.service_manager;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.selsania.union.sdk.project_util.base_interface.ChannelCallBackListener;
+import com.selsania.union.sdk.project_util.base_interface.LifeCycleInterface;
+import com.selsania.union.sdk.service_manager.utils.model.ChannelCallBackModel;
+
+import org.json.JSONObject;
+
+/**
+ * The SDK's event bus. Every event is delivered on the main thread to the one channel listener
+ * (ChannelManager); an event sent while no listener is set is dropped. It also holds the
+ * lifecycle listener that the channel (MMSdk) registers on creation.
+ */
+public class CallBackManager {
+    private static volatile CallBackManager instance;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private volatile ChannelCallBackListener<ChannelCallBackModel<JSONObject>> channelCallBackListener;
+    private volatile LifeCycleInterface lifeCycleListener;
+
+    private CallBackManager() {
+    }
+
+    public static CallBackManager getInstance() {
+        if (instance == null) {
+            synchronized (CallBackManager.class) {
+                if (instance == null) {
+                    instance = new CallBackManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    public void setChannelCallBackListerner(ChannelCallBackListener<ChannelCallBackModel<JSONObject>> listener) {
+        this.channelCallBackListener = listener;
+    }
+
+    public void eventCallBack(int eventType, int status, JSONObject data, String msg) {
+        final ChannelCallBackModel<JSONObject> model = new ChannelCallBackModel<JSONObject>(eventType, status, data, msg);
+        mainHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                ChannelCallBackListener<ChannelCallBackModel<JSONObject>> listener = channelCallBackListener;
+                if (listener != null) {
+                    listener.onCallBack(model);
+                }
+            }
+        });
+    }
+
+    public void setLifeCycleListener(LifeCycleInterface listener) {
+        this.lifeCycleListener = listener;
+    }
+
+    public LifeCycleInterface getLifeCycleLister() {
+        return lifeCycleListener;
+    }
+}

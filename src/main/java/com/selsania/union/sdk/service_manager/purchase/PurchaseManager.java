@@ -1,0 +1,76 @@
+package com.selsania.union.sdk.service_manager.purchase;
+
+import com.selsania.union.sdk.service_manager.CallBackManager;
+import com.selsania.union.sdk.service_manager.module_purchase.model.PayInfo;
+import com.selsania.union.sdk.service_manager.utils.http.UnionHttp;
+import com.selsania.union.sdk.service_manager.utils.http.UnionHttpListener;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+
+/**
+ * Pay requests. Each answer becomes an event on CallBackManager: status 0 with the answer's data,
+ * or the server's result code (-1 for a transport error) with its message. The data is never null
+ * (an empty object when the answer has none).
+ */
+public class PurchaseManager {
+    private static volatile PurchaseManager instance;
+
+    private PurchaseManager() {
+    }
+
+    public static PurchaseManager getInstance() {
+        if (instance == null) {
+            synchronized (PurchaseManager.class) {
+                if (instance == null) {
+                    instance = new PurchaseManager();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 3001 → event 1008 with {paySwitch, storePay}.
+     */
+    public void requestPayList(String money) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("money", money);
+        request(3001, params, 1008);
+    }
+
+    /**
+     * 3002 → event 1007 with {orderSn, payFlag, extraInfo, payParm, payAuth}.
+     */
+    public void createOrder(PayInfo payInfo) {
+        HashMap<String, String> params = new HashMap<String, String>();
+        params.put("money", text(payInfo.getMoney()));
+        params.put("productId", text(payInfo.getProductId()));
+        params.put("productName", text(payInfo.getProductName()));
+        params.put("billNo", text(payInfo.getBillNo()));
+        params.put("roleId", text(payInfo.getRoleId()));
+        params.put("extraInfo", text(payInfo.getExtraInfo()));
+        request(3002, params, 1007);
+    }
+
+    private static String text(String value) {
+        return value == null ? "" : value;
+    }
+
+    private void request(int apiType, HashMap<String, String> params, final int event) {
+        new UnionHttp(apiType, params, null, new UnionHttpListener() {
+            @Override
+            public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
+                JSONObject data = resultJsonObj.optJSONObject("data");
+                CallBackManager.getInstance().eventCallBack(event, resultJsonObj.optInt("result", -1),
+                        data != null ? data : new JSONObject(), resultJsonObj.optString("msg"));
+            }
+
+            @Override
+            public void onFail(int errorCode, String failedMsg, Object obj) {
+                CallBackManager.getInstance().eventCallBack(event, -1, new JSONObject(), failedMsg);
+            }
+        }).startRequest();
+    }
+}

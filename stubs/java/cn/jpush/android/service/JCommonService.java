@@ -1,0 +1,16 @@
+/*
+ * Stand-in for JPush's cn.jpush.android.service.JCommonService, the service the app extends and
+ * declares for the push connection. No push connection exists here, so nothing binds to it.
+ */
+package cn.jpush.android.service;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+public class JCommonService extends Service {
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+}
