@@ -47,10 +47,17 @@ public final class GameRun {
         this.game = game;
     }
 
-    /** Starts the union server stand-in on the given port (0: a free one) and the app from its launcher. */
+    private static UnionServer sharedServer;
+
+    /**
+     * Starts the union server stand-in on the given port (0: a free one; one server serves the whole
+     * JVM, as the SDK keeps the address it learnt) and the app from its launcher.
+     */
     public static GameRun start(int port) {
-        UnionServer server = UnionServer.start(port);
-        ApplicationCache.getInstance().getmChannelConfig().put("COF_URL", server.getCofUrl());
+        if (sharedServer == null) {
+            sharedServer = UnionServer.start(port);
+        }
+        ApplicationCache.getInstance().getmChannelConfig().put("COF_URL", sharedServer.getCofUrl());
         Cocos2dxJavascriptJavaBridge.clearScripts();
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -60,7 +67,7 @@ public final class GameRun {
         ResolveInfo target = app.getPackageManager().resolveActivity(next, 0);
         assertNotNull("the manifest resolves " + next.getAction(), target);
         Intent intent = new Intent(next).setClassName(target.activityInfo.packageName, target.activityInfo.name);
-        return new GameRun(server, Robolectric.buildActivity(AppActivity.class, intent).setup());
+        return new GameRun(sharedServer, Robolectric.buildActivity(AppActivity.class, intent).setup());
     }
 
     /** Starts the app and waits for the SDK's init result. */

@@ -147,6 +147,7 @@ public class MMJSInteractive {
                         }
 
                         BackNavigator.popPage();
+                        ApplicationCache.getInstance().setAuthType(0);
                     }
 
                     break;
@@ -295,6 +296,7 @@ public class MMJSInteractive {
                     mUserModule.setAuth(true);
                     mUserModule.setRealName(certName);
                     mUserModule.setCardID(certNum);
+                    ApplicationCache.getInstance().setAuthSuccess(true);
                     AccountManager.getInstance().sendWebResult(1116, 0, object, "");
 
                     break;

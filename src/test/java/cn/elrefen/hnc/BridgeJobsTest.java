@@ -1,0 +1,144 @@
+package cn.elrefen.hnc;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.net.Uri;
+import android.provider.MediaStore;
+
+import com.tencent.bugly.crashreport.CrashReport;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.UUID;
+import java.util.zip.ZipInputStream;
+
+@RunWith(RobolectricTestRunner.class)
+public class BridgeJobsTest {
+    @Test
+    public void appMetadataComesFromThePackage() throws Exception {
+        Activity game = GameRun.started().activity();
+        PackageManager pm = game.getPackageManager();
+        PackageInfo info = pm.getPackageInfo(game.getPackageName(), 0);
+        assertEquals(info.versionName, GameRun.call("app.version", ""));
+        assertEquals(String.valueOf(info.versionCode), GameRun.call("app.versioncode", ""));
+        assertEquals("com.x.selsania", GameRun.call("app.package.name", ""));
+        assertEquals(game.getApplicationInfo().loadLabel(pm).toString(), GameRun.call("app.name", ""));
+        String uuid = GameRun.call("app.uuid", "");
+        UUID.fromString(uuid);
+        GameRun.started();
+        assertEquals("the id stays for this install", uuid, GameRun.call("app.uuid", ""));
+    }
+
+    @Test
+    public void serverIndex() {
+        GameRun.started();
+        assertEquals("{\"idx\":18}", GameRun.call("login.server.idx", ""));
+    }
+
+    @Test
+    public void gallerySaveCopiesAnExistingFileOnly() throws Exception {
+        Activity game = GameRun.started().activity();
+        // Robolectric's own media provider needs --add-opens java.base/java.io for its file
+        // streams; without it the resolver records the entry and hands the copy to this stream.
+        ShadowContentResolver.registerProviderInternal("media", null);
+        ShadowContentResolver resolver = shadowOf(game.getContentResolver());
+        ByteArrayOutputStream copy = new ByteArrayOutputStream();
+        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), copy);
+        File shot = new File(game.getCacheDir(), "shot.png");
+        Files.write(shot.toPath(), new byte[] {1, 2, 3});
+
+        assertEquals("{\"ret\":false,\"msg\":\"\"}", GameRun.call("utils.save.img.gallery", shot.getPath() + ".gone"));
+        assertTrue(resolver.getInsertStatements().isEmpty());
+
+        assertEquals("{\"ret\":true,\"msg\":\"\"}", GameRun.call("utils.save.img.gallery", shot.getPath()));
+        assertArrayEquals(new byte[] {1, 2, 3}, copy.toByteArray());
+        assertEquals("shot.png", resolver.getInsertStatements().get(0).getContentValues()
+                .getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals(Integer.valueOf(0), resolver.getUpdateStatements().get(0).getContentValues()
+                .getAsInteger(MediaStore.Images.Media.IS_PENDING));
+    }
+
+    @Test
+    public void qqGroupJoinOpensQq() throws Exception {
+        GameRun run = GameRun.started();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertEquals("", GameRun.call("qq.group.add", "KEY1"));
+        assertEquals("{\"ret\":false}", run.event("qq.group.add"));
+
+        ComponentName qq = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.JumpActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addDataScheme("mqqopensdkapi");
+        shadowOf(run.activity().getPackageManager()).addActivityIfNotPresent(qq);
+        shadowOf(run.activity().getPackageManager()).addIntentFilterForActivity(qq, filter);
+        GameRun.call("qq.group.add", "KEY1");
+        assertEquals("{\"ret\":true}", run.event("qq.group.add"));
+        Intent join = shadowOf(run.activity()).getNextStartedActivity();
+        while (!"mqqopensdkapi".equals(join.getScheme())) {
+            join = shadowOf(run.activity()).getNextStartedActivity();
+        }
+        assertTrue(join.getDataString(), join.getDataString().endsWith("%26k%3DKEY1"));
+    }
+
+    @Test
+    public void scriptLogsGoToBuglyLogAtTheirLevel() {
+        GameRun.started();
+        for (String level : new String[] {"v", "d", "i", "w", "e"}) {
+            assertEquals("", GameRun.call("log." + level, "line " + level));
+        }
+        GameRun.waitUntil("the lines in Bugly's log", () -> {
+            String log = buglyLog();
+            return log.contains(" V JS: line v") && log.contains(" D JS: line d") && log.contains(" I JS: line i")
+                    && log.contains(" W JS: line w") && log.contains(" E JS: line e");
+        });
+    }
+
+    /** Bugly's log as it attaches it to a report (it has no public getter for it). */
+    private static String buglyLog() {
+        byte[] zipped = com.tencent.bugly.proguard.ao.a();
+        if (zipped == null) {
+            return "";
+        }
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(zipped))) {
+            zip.getNextEntry();
+            return new String(zip.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @Test
+    public void buglyIdsReachCrashReport() {
+        Activity game = GameRun.started().activity();
+        GameRun.call("bugly.userID", "player-7");
+        GameRun.call("bugly.userData", "{\"role\":\"r1\",\"level\":12}");
+        GameRun.call("bugly.appversion", "2.3.4");
+        assertEquals("player-7", CrashReport.getUserId());
+        assertEquals("r1", CrashReport.getUserData(game, "role"));
+        assertEquals("12", CrashReport.getUserData(game, "level"));
+        assertEquals("2.3.4", CrashReport.getAppVer());
+
+        assertEquals("", GameRun.call("bugly.userData", "{\"role\":"));
+        assertEquals("bad JSON keeps the stored keys", "r1", CrashReport.getUserData(game, "role"));
+    }
+}
