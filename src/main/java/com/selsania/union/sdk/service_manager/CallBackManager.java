@@ -5,6 +5,7 @@ import android.os.Looper;
 
 import com.selsania.union.sdk.project_util.base_interface.ChannelCallBackListener;
 import com.selsania.union.sdk.project_util.base_interface.LifeCycleInterface;
+import com.selsania.union.sdk.service_manager.utils.http.UnionHttpListener;
 import com.selsania.union.sdk.service_manager.utils.model.ChannelCallBackModel;
 
 import org.json.JSONObject;
@@ -49,6 +50,26 @@ public class CallBackManager {
                 }
             }
         });
+    }
+
+    /**
+     * A listener that turns a union API answer into the given event: status 0 or the server's
+     * result code (-1 for a transport error), the answer's data (never null) and its message.
+     */
+    public UnionHttpListener answerAsEvent(final int event) {
+        return new UnionHttpListener() {
+            @Override
+            public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
+                JSONObject data = resultJsonObj.optJSONObject("data");
+                eventCallBack(event, resultJsonObj.optInt("result", -1),
+                        data != null ? data : new JSONObject(), resultJsonObj.optString("msg"));
+            }
+
+            @Override
+            public void onFail(int errorCode, String failedMsg, Object obj) {
+                eventCallBack(event, -1, new JSONObject(), failedMsg);
+            }
+        };
     }
 
     public void setLifeCycleListener(LifeCycleInterface listener) {

@@ -182,19 +182,7 @@ public class AccountManager {
         }).startRequest();
     }
 
-    private void request(int apiType, HashMap<String, String> params, final int event) {
-        new UnionHttp(apiType, params, null, new UnionHttpListener() {
-            @Override
-            public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
-                JSONObject data = resultJsonObj.optJSONObject("data");
-                CallBackManager.getInstance().eventCallBack(event, resultJsonObj.optInt("result", -1),
-                        data != null ? data : new JSONObject(), resultJsonObj.optString("msg"));
-            }
-
-            @Override
-            public void onFail(int errorCode, String failedMsg, Object obj) {
-                CallBackManager.getInstance().eventCallBack(event, -1, new JSONObject(), failedMsg);
-            }
-        }).startRequest();
+    private void request(int apiType, HashMap<String, String> params, int event) {
+        new UnionHttp(apiType, params, null, CallBackManager.getInstance().answerAsEvent(event)).startRequest();
     }
 }
