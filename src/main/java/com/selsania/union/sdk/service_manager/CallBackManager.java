@@ -1,10 +1,8 @@
 package com.selsania.union.sdk.service_manager;
 
-import android.os.Handler;
-import android.os.Looper;
-
 import com.selsania.union.sdk.project_util.base_interface.ChannelCallBackListener;
 import com.selsania.union.sdk.project_util.base_interface.LifeCycleInterface;
+import com.selsania.union.sdk.project_util.utils.thread.ThreadUtil;
 import com.selsania.union.sdk.service_manager.utils.http.UnionHttpListener;
 import com.selsania.union.sdk.service_manager.utils.model.ChannelCallBackModel;
 
@@ -17,7 +15,6 @@ import org.json.JSONObject;
  */
 public class CallBackManager {
     private static volatile CallBackManager instance;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private volatile ChannelCallBackListener<ChannelCallBackModel<JSONObject>> channelCallBackListener;
     private volatile LifeCycleInterface lifeCycleListener;
 
@@ -41,7 +38,7 @@ public class CallBackManager {
 
     public void eventCallBack(int eventType, int status, JSONObject data, String msg) {
         final ChannelCallBackModel<JSONObject> model = new ChannelCallBackModel<JSONObject>(eventType, status, data, msg);
-        mainHandler.post(new Runnable() {
+        ThreadUtil.executeOnMain(new Runnable() {
             @Override
             public void run() {
                 ChannelCallBackListener<ChannelCallBackModel<JSONObject>> listener = channelCallBackListener;
