@@ -7,10 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ComponentName;
+import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
@@ -20,12 +23,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -58,24 +60,24 @@ public class BridgeJobsTest {
     @Test
     public void gallerySaveCopiesAnExistingFileOnly() throws Exception {
         Activity game = GameRun.started().activity();
-        // Robolectric's own media provider needs --add-opens java.base/java.io for its file
-        // streams; without it the resolver records the entry and hands the copy to this stream.
-        ShadowContentResolver.registerProviderInternal("media", null);
-        ShadowContentResolver resolver = shadowOf(game.getContentResolver());
-        ByteArrayOutputStream copy = new ByteArrayOutputStream();
-        resolver.registerOutputStream(Uri.parse(MediaStore.Images.Media.EXTERNAL_CONTENT_URI + "/1"), copy);
+        ContentResolver resolver = game.getContentResolver();
         File shot = new File(game.getCacheDir(), "shot.png");
         Files.write(shot.toPath(), new byte[] {1, 2, 3});
 
         assertEquals("{\"ret\":false,\"msg\":\"\"}", GameRun.call("utils.save.img.gallery", shot.getPath() + ".gone"));
-        assertTrue(resolver.getInsertStatements().isEmpty());
-
         assertEquals("{\"ret\":true,\"msg\":\"\"}", GameRun.call("utils.save.img.gallery", shot.getPath()));
-        assertArrayEquals(new byte[] {1, 2, 3}, copy.toByteArray());
-        assertEquals("shot.png", resolver.getInsertStatements().get(0).getContentValues()
-                .getAsString(MediaStore.Images.Media.DISPLAY_NAME));
-        assertEquals(Integer.valueOf(0), resolver.getUpdateStatements().get(0).getContentValues()
-                .getAsInteger(MediaStore.Images.Media.IS_PENDING));
+        try (Cursor saved = resolver.query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
+                new String[] {MediaStore.Images.Media._ID, MediaStore.Images.Media.DISPLAY_NAME,
+                        MediaStore.Images.Media.IS_PENDING}, null, null, null)) {
+            assertEquals("only the existing file is saved", 1, saved.getCount());
+            saved.moveToFirst();
+            assertEquals("shot.png", saved.getString(1));
+            assertEquals("published", 0, saved.getInt(2));
+            Uri copy = ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getLong(0));
+            try (InputStream in = resolver.openInputStream(copy)) {
+                assertArrayEquals(new byte[] {1, 2, 3}, in.readAllBytes());
+            }
+        }
     }
 
     @Test

@@ -2,8 +2,9 @@
  * Stand-in for the union's sign-in and billing server, which is not rebuilt here. A plain HTTP
  * server on 127.0.0.1 that keeps accounts, tokens, real-name records, bound phones, role reports
  * and orders in memory and answers the API types the SDK posts to <base>/api/<apiType> (request and
- * answer bodies through DataCodec), plus GET /cof.json, the pay page, the hot-update zip and a
- * notice page. Every order stays unpaid (orderStatus 1); only a test's own call to markPaid sets 2.
+ * answer bodies through DataCodec), plus GET /cof.json, the pay page, the hot-update zip, a
+ * notice page, the app's download page and the service page (the init answer's apkUrl and kfUrl, with
+ * the service QQ number kfQQ). Every order stays unpaid (orderStatus 1); only a test's own call to markPaid sets 2.
  * Tests start it with UnionServer.start(0) (a free port) and point the SDK at getCofUrl() through
  * the COF_URL setting; the console start starts it with UnionServer.start(18619), the port of
  * COF_URL in developer_config.properties.
@@ -44,6 +45,7 @@ public class UnionServer {
     /** Answer codes: 0 ok; 3001 is the SDK's token-invalid code. */
     private static final int MISSING = 1, NOT_FOUND = 2, WRONG = 3, INVALID = 4, UNKNOWN_TYPE = 9, TOKEN_INVALID = 3001;
     private static final String STORE_PAY = "h5";
+    private static final String SERVICE_QQ = "800012345";
 
     private final HttpServer http;
     private final ExecutorService executor;
@@ -176,6 +178,10 @@ public class UnionServer {
                 hotZip(ex, path.substring(5, path.length() - 4));
             } else if (get && path.equals("/notice")) {
                 notice(ex, query.get("userId"));
+            } else if (get && path.equals("/download")) {
+                send(ex, 200, "text/html; charset=utf-8", page("下载", "<h3>下载游戏</h3>"));
+            } else if (get && path.equals("/service")) {
+                send(ex, 200, "text/html; charset=utf-8", page("客服", "<h3>客服中心</h3><p>客服QQ: " + SERVICE_QQ + "</p>"));
             } else {
                 send(ex, 404, "text/plain; charset=utf-8", "not found: " + ex.getRequestMethod() + " " + path);
             }
@@ -222,7 +228,8 @@ public class UnionServer {
             case 1101:
                 return data.put("switchLogin", 0).put("lastVer", lastVer)
                         .put("hotUrl", base() + "hot/" + lastVer + ".zip").put("loginAuth", loginAuth)
-                        .put("isFastLogin", 1).put("apkUrl", "").put("kfQQ", "").put("kfUrl", "")
+                        .put("isFastLogin", 1).put("apkUrl", base() + "download").put("kfQQ", SERVICE_QQ)
+                        .put("kfUrl", base() + "service")
                         .put("floatIconUrl", "")
                         .put("menuList", new JSONArray().put(menuItem("index.html#/usercenter", "账号", 0))
                                 .put(menuItem(base() + "notice", "公告", 1)));

@@ -36,6 +36,8 @@ public class JtSDKTest {
         assertTrue(new JSONObject(GameRun.call("sdk.login.isInit", "")).getBoolean("init"));
         // the channel asset is absent in this tree, so the SDK reports its default channel
         assertEquals("jtsdk_default", GameRun.call("app.sdk.channel", ""));
+        assertEquals("the init answer's download address", run.server.getCofUrl().replace("cof.json", "download"),
+                GameRun.call("app.url", ""));
     }
 
     @Test

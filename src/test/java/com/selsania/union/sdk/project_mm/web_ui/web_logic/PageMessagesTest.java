@@ -28,7 +28,7 @@ import java.util.ArrayList;
 
 /**
  * The pages' messages, handed to the top page as its script sends them: bind and real-name
- * answers reaching the game, the question dialog, and the page's local data.
+ * answers reaching the game, the question dialog, the service data and the page's local data.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PageMessagesTest {
@@ -93,6 +93,17 @@ public class PageMessagesTest {
         buttons.get(0).performClick();
         assertEquals(1, answer(page, "askCb").getInt("menuItem"));
         assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void servicePageGetsTheInitServiceData() throws Exception {
+        run = Pages.loggedIn();
+        GameRun.call("sdk.login.server.center", "");
+        WebPage page = top("#/service");
+        send(307, "{\"callback\":\"kfCb\"}");
+        JSONObject service = answer(page, "kfCb");
+        assertFalse(service.getString("kfQQ").isEmpty());
+        assertEquals(run.server.getCofUrl().replace("cof.json", "service"), service.getString("kfUrl"));
     }
 
     @Test
