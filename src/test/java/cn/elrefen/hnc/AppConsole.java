@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.selsania.union.sdk.project_mm.core.PageManager;
+import com.selsania.union.sdk.project_mm.core.Pages;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 
 import org.junit.Test;
@@ -143,7 +144,7 @@ public class AppConsole {
                 } else if (parts[0].equals("page")) {
                     page.jsInterface.wakeUpNativeObject(params);
                 } else {
-                    WebView view = find(page.getWindow().getDecorView(), WebView.class);
+                    WebView view = Pages.webView(page);
                     if (!shadowOf(view).getWebViewClient().shouldOverrideUrlLoading(view, params)) {
                         view.loadUrl(params);
                     }
@@ -169,13 +170,12 @@ public class AppConsole {
         }
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if (dialog.isShowing() && open.add(dialog)) {
-                View root = dialog.getWindow().getDecorView();
                 if (dialog instanceof WebPage) {
-                    PageScript script = Shadow.extract(find(root, WebView.class));
+                    PageScript script = Shadow.extract(Pages.webView((WebPage) dialog));
                     System.out.println("page open: " + script.pageUrl + " (" + PageManager.getPageCount() + " open)");
                 } else {
                     List<String> texts = new ArrayList<>();
-                    texts(root, texts);
+                    texts(dialog.getWindow().getDecorView(), texts);
                     System.out.println("dialog: " + String.join(" | ", texts));
                 }
             }
@@ -187,13 +187,17 @@ public class AppConsole {
         for (Dialog dialog : open) {
             top = dialog;
         }
-        View hit = top == null ? null : find(top.getWindow().getDecorView(), v -> v instanceof TextView
-                && v.isShown() && text.equals(((TextView) v).getText().toString()));
-        if (hit == null) {
-            System.out.println("< nothing to tap: " + text);
-        } else {
-            hit.performClick();
+        ArrayList<View> found = new ArrayList<>();
+        if (top != null) {
+            top.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         }
+        for (View hit : found) {
+            if (hit instanceof TextView && hit.isShown() && text.equals(((TextView) hit).getText().toString())) {
+                hit.performClick();
+                return;
+            }
+        }
+        System.out.println("< nothing to tap: " + text);
     }
 
     private static void texts(View view, List<String> out) {
@@ -204,24 +208,5 @@ public class AppConsole {
                 texts(((ViewGroup) view).getChildAt(i), out);
             }
         }
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        return type.cast(find(view, type::isInstance));
-    }
-
-    private static View find(View view, java.util.function.Predicate<View> test) {
-        if (test.test(view)) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), test);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }
