@@ -2,6 +2,7 @@ package com.selsania.union.sdk.project_mm.core;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.util.Base64;
 import android.webkit.WebView;
 
 import cn.elrefen.hnc.GameRun;
@@ -10,6 +11,8 @@ import com.selsania.union.sdk.project_mm.utils.ResourceUtils;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 
 import org.json.JSONObject;
+
+import java.nio.charset.StandardCharsets;
 
 /** Test support for the SDK's pages: the game logged in, the page on top, and messages as its script sends them. */
 public final class Pages {
@@ -43,6 +46,15 @@ public final class Pages {
     public static void send(int type, String param) throws Exception {
         PageManager.getTopPage().jsInterface.wakeUpNativeObject(
                 new JSONObject().put("type", type).put("param", param).toString());
+    }
+
+    /** Waits for the SDK's javascript: call of the named callback on the page and returns its answer. */
+    public static JSONObject answer(WebPage page, String callback) throws Exception {
+        String call = "javascript:" + callback + "('";
+        GameRun.waitUntil("answer to " + callback, () -> url(page).startsWith(call));
+        String url = url(page);
+        return new JSONObject(new String(Base64.decode(url.substring(call.length(), url.length() - 2), 0),
+                StandardCharsets.UTF_8));
     }
 
     /** The user centre's link to another of its pages (100), as the page app sends it; waits for it. */

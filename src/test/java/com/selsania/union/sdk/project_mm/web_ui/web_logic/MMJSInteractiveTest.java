@@ -7,12 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.util.Base64;
 import android.webkit.WebView;
 
 import cn.elrefen.hnc.GameRun;
 
 import com.selsania.union.sdk.project_mm.core.PageManager;
+import com.selsania.union.sdk.project_mm.core.Pages;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.net.ServerSocket;
-import java.nio.charset.StandardCharsets;
 
 /**
  * The H5 pages' messages, handed to the top page as its script would send them: the cashier and
@@ -46,33 +45,21 @@ public class MMJSInteractiveTest {
         run.game.pause().stop().destroy();
     }
 
-    private void loggedIn() {
-        run = GameRun.started();
-        GameRun.call("sdk.login.login", "");
-        run.event("sdk.login.login.result");
-    }
-
     private static String topUrl() {
         WebPage top = PageManager.getTopPage();
-        return top == null ? "" : String.valueOf(shadowOf(top.jsInterface.mWebView).getLastLoadedUrl());
+        return top == null ? "" : Pages.url(top);
     }
 
     private static void send(int type, JSONObject param) throws Exception {
-        PageManager.getTopPage().jsInterface.wakeUpNativeObject(
-                new JSONObject().put("type", type).put("param", param.toString()).toString());
+        Pages.send(type, param.toString());
     }
 
     /** Sends a message that names a callback and returns the answer the SDK hands to it. */
     private static JSONObject ask(int type, JSONObject param) throws Exception {
         String name = "cb" + (++callbacks);
-        String call = "javascript:" + name + "('";
-        WebView view = PageManager.getTopPage().jsInterface.mWebView;
+        WebPage page = PageManager.getTopPage();
         send(type, param.put("callback", name));
-        String[] url = new String[1];
-        GameRun.waitUntil("answer to " + type,
-                () -> (url[0] = shadowOf(view).getLastLoadedUrl()) != null && url[0].startsWith(call));
-        String answer = url[0].substring(call.length(), url[0].length() - 2);
-        return new JSONObject(new String(Base64.decode(answer, 0), StandardCharsets.UTF_8));
+        return Pages.answer(page, name);
     }
 
     private static JSONObject request(int apiType, JSONObject params) throws Exception {
@@ -109,11 +96,11 @@ public class MMJSInteractiveTest {
 
     @Test
     public void paidOrderReportsSuccess() throws Exception {
-        loggedIn();
+        run = Pages.loggedIn();
         String orderSn = openPayPage();
         run.server.markPaid(orderSn);
         // the pay page's link to its result closes it, and the cashier, shown again, asks the order state
-        WebView payPage = PageManager.getTopPage().jsInterface.mWebView;
+        WebView payPage = Pages.webView(PageManager.getTopPage());
         shadowOf(payPage).getWebViewClient().shouldOverrideUrlLoading(payPage, topUrl().replace("/pay/page", "/pay/result/success"));
         GameRun.waitUntil("cashier again", () -> topUrl().equals("javascript:reWillShow()"));
         assertFalse(run.hasEvent("sdk.pay.pay.result"));
@@ -125,7 +112,7 @@ public class MMJSInteractiveTest {
 
     @Test
     public void returnFromPayAppWithUnpaidOrderReportsFailure() throws Exception {
-        loggedIn();
+        run = Pages.loggedIn();
         openPayPage();
         int checks = run.server.requestCount(3004);
         shadowOf((Activity) run.activity()).callOnActivityResult(PayNavigator.wapRequestCode, Activity.RESULT_OK, null);
@@ -135,7 +122,7 @@ public class MMJSInteractiveTest {
 
     @Test
     public void bindAndRealNameAnswersKeepTheLogin() throws Exception {
-        loggedIn();
+        run = Pages.loggedIn();
         GameRun.call("sdk.login.user.center", "");
         GameRun.waitUntil("user centre", () -> topUrl().endsWith("#/usercenter"));
         String uid = ask(301, new JSONObject()).getString("uid");
@@ -154,7 +141,7 @@ public class MMJSInteractiveTest {
 
     @Test
     public void expiredTokenLogsInAgain() throws Exception {
-        loggedIn();
+        run = Pages.loggedIn();
         String userId = ApplicationCache.getInstance().getUserId();
         run.server.expireToken(ApplicationCache.getInstance().getUserModel().getToken());
         GameRun.call("sdk.login.login", "");
@@ -171,7 +158,7 @@ public class MMJSInteractiveTest {
 
     @Test
     public void failedPageRequestSendsNoGameResult() throws Exception {
-        loggedIn();
+        run = Pages.loggedIn();
         GameRun.call("sdk.login.user.center", "");
         GameRun.waitUntil("user centre", () -> topUrl().endsWith("#/usercenter"));
         String[] known = Constants.cSdkPrefix;

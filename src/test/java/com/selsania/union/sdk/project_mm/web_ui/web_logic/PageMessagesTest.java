@@ -1,5 +1,6 @@
 package com.selsania.union.sdk.project_mm.web_ui.web_logic;
 
+import static com.selsania.union.sdk.project_mm.core.Pages.answer;
 import static com.selsania.union.sdk.project_mm.core.Pages.send;
 import static com.selsania.union.sdk.project_mm.core.Pages.top;
 import static org.junit.Assert.assertEquals;
@@ -7,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
-import android.util.Base64;
 import android.view.View;
 
 import cn.elrefen.hnc.GameRun;
@@ -23,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
@@ -42,14 +41,6 @@ public class PageMessagesTest {
     public void closeGame() {
         PageManager.closeAllPages();
         run.game.pause().stop().destroy();
-    }
-
-    /** Waits for the SDK's javascript: call of the named callback on the page and returns its answer. */
-    private static JSONObject answer(WebPage page, String callback) throws Exception {
-        String call = "javascript:" + callback + "('";
-        GameRun.waitUntil("answer to " + callback, () -> Pages.url(page).startsWith(call));
-        String base64 = Pages.url(page).substring(call.length(), Pages.url(page).length() - 2);
-        return new JSONObject(new String(Base64.decode(base64, 0), StandardCharsets.UTF_8));
     }
 
     @Test
