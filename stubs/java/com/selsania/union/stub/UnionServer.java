@@ -12,6 +12,7 @@
 package com.selsania.union.stub;
 
 import com.selsania.union.sdk.project_util.utils.DataCodec;
+import com.selsania.union.sdk.project_util.utils.crypto.Md5Utils;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -25,8 +26,6 @@ import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.format.DateTimeFormatter;
@@ -45,10 +44,10 @@ public class UnionServer {
     /** Answer codes: 0 ok; 3001 is the SDK's token-invalid code. */
     private static final int MISSING = 1, NOT_FOUND = 2, WRONG = 3, INVALID = 4, UNKNOWN_TYPE = 9, TOKEN_INVALID = 3001;
     private static final String STORE_PAY = "h5";
+    private static final int PAY_SWITCH = 1;
     private static final String SERVICE_QQ = "800012345";
 
     private final HttpServer http;
-    private final ExecutorService executor;
     private final Map<String, Account> accounts = new HashMap<>(); // by userId
     private final Map<String, String> tokens = new HashMap<>(); // token -> userId
     private final Map<Long, Order> orders = new HashMap<>();
@@ -58,7 +57,6 @@ public class UnionServer {
     private long nextOrderSn = 1000000001L;
     private String lastVer = "1.0.0";
     private int loginAuth = 0;
-    private int paySwitch = 1;
 
     private static class Account {
         String userId, userName, password, phone = "", realName = "", cardID = "", birthday = "";
@@ -90,7 +88,7 @@ public class UnionServer {
 
     private UnionServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "union-server");
             t.setDaemon(true);
             return t;
@@ -117,11 +115,6 @@ public class UnionServer {
         return base() + "cof.json";
     }
 
-    public void stop() {
-        http.stop(0);
-        executor.shutdownNow();
-    }
-
     /** Marks an order paid (orderStatus 2). Only a test's own call does this. */
     public synchronized void markPaid(String orderSn) {
         Order order = order(orderSn);
@@ -137,10 +130,6 @@ public class UnionServer {
 
     public synchronized void setLoginAuth(int auth) {
         loginAuth = auth;
-    }
-
-    public synchronized void setPaySwitch(int paySwitch) {
-        this.paySwitch = paySwitch;
     }
 
     /** Makes the token unknown, so a token login with it answers 3001. */
@@ -309,7 +298,7 @@ public class UnionServer {
                 return data;
             case 3001:
                 money(req);
-                return data.put("paySwitch", paySwitch).put("storePay", STORE_PAY);
+                return data.put("paySwitch", PAY_SWITCH).put("storePay", STORE_PAY);
             case 3002: {
                 Account account = account(req);
                 money(req);
@@ -423,12 +412,8 @@ public class UnionServer {
 
     private static String md5(String s) {
         try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8))) {
-                sb.append(String.format("%02x", b));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException e) {
+            return Md5Utils.md5(s);
+        } catch (Exception e) {
             throw new IllegalStateException(e);
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
+import com.selsania.union.sdk.channelManager.ChannelManager;
 import com.selsania.union.sdk.project_util.base_interface.CallBackListener;
 import com.selsania.union.sdk.project_util.utils.ChannelConfig;
 import com.selsania.union.sdk.project_util.utils.SharePreferenceUtils;
@@ -277,8 +278,7 @@ public class ApplicationCache {
     }
 
     public String getSDKVersion() {
-        String version = mChannelConfig == null ? null : mChannelConfig.getString("Union_SDK_VERSION");
-        return TextUtils.isEmpty(version) ? "1.0.0" : version;
+        return ChannelManager.getInstance().getSdkVersion();
     }
 
     public void setPortrait(boolean portrait) {

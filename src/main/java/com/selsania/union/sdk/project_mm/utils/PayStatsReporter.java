@@ -1,6 +1,7 @@
 package com.selsania.union.sdk.project_mm.utils;
 
 import com.selsania.union.sdk.project_util.utils.LogUtils;
+import com.selsania.union.sdk.service_manager.module_account.AccountManager;
 import com.selsania.union.sdk.service_manager.plugin_interface.IStatistics;
 import com.selsania.union.sdk.service_manager.utils.http.UnionHttp;
 import com.selsania.union.sdk.service_manager.utils.http.UnionHttpListener;
@@ -27,9 +28,8 @@ public class PayStatsReporter {
         new UnionHttp(3004, params, null, new UnionHttpListener() {
             @Override
             public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
-                JSONObject data = resultJsonObj.optJSONObject("data");
-                if (resultJsonObj.optInt("result", -1) == 0 && data != null && data.optInt("orderStatus") >= 2) {
-                    statistics.paySuccess(data);
+                if (AccountManager.isPaid(resultJsonObj)) {
+                    statistics.paySuccess(resultJsonObj.optJSONObject("data"));
                 } else {
                     LogUtils.e("支付统计未上报：" + resultJsonObj);
                 }

@@ -169,7 +169,7 @@ public class AccountManager {
             public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
                 int result = resultJsonObj.optInt("result", -1);
                 JSONObject data = resultJsonObj.optJSONObject("data");
-                boolean paid = result == 0 && data != null && data.optInt("orderStatus") >= 2;
+                boolean paid = isPaid(resultJsonObj);
                 String msg = result == 0 && !paid ? "订单未支付" : resultJsonObj.optString("msg");
                 CallBackManager.getInstance().eventCallBack(1010, paid ? 0 : (result != 0 ? result : -1),
                         data != null ? data : new JSONObject(), msg);
@@ -180,6 +180,14 @@ public class AccountManager {
                 CallBackManager.getInstance().eventCallBack(1010, -1, new JSONObject(), failedMsg);
             }
         }).startRequest();
+    }
+
+    /**
+     * An order-state answer (3004) that reports the order paid: result 0 and orderStatus 2 or more.
+     */
+    public static boolean isPaid(JSONObject resultJsonObj) {
+        JSONObject data = resultJsonObj.optJSONObject("data");
+        return resultJsonObj.optInt("result", -1) == 0 && data != null && data.optInt("orderStatus") >= 2;
     }
 
     private void request(int apiType, HashMap<String, String> params, int event) {

@@ -1,7 +1,5 @@
 package com.selsania.union.sdk.project_mm.web_ui.floatwindow;
 
-import android.view.View;
-
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.sdk.service_manager.module_init.model.MenuItemModel;
 
@@ -26,11 +24,6 @@ class RedDotUpdateTask implements Runnable {
         for (MenuItemModel menuItem : menus) {
             count = menuItem.getMsgCount() + count;
         }
-        if (count>0) {
-            MMFloatView.mTv_red_dot.setVisibility(View.VISIBLE);
-            MMFloatView.mTv_red_dot.setText(String.valueOf(count));
-        } else {
-            MMFloatView.mTv_red_dot.setVisibility(View.INVISIBLE);
-        }
+        new RedDotCountTask(floatView, count).run();
     }
 }
