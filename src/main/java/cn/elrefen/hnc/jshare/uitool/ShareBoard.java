@@ -38,7 +38,7 @@ public class ShareBoard {
     }
 
     public static SnsPlatform createSnsPlatform(String keyword, String platformName, String icon, String grayIcon, int index) {
-        return new SnsPlatform(keyword, platformName, icon, grayIcon, index);
+        return new SnsPlatform(keyword, platformName, icon, index);
     }
 
     public void addPlatform(SnsPlatform platform) {

@@ -8,14 +8,12 @@ public class SnsPlatform {
     final String keyword;
     final String name;
     final String icon;
-    final String grayIcon;
     final int index;
 
-    SnsPlatform(String keyword, String name, String icon, String grayIcon, int index) {
+    SnsPlatform(String keyword, String name, String icon, int index) {
         this.keyword = keyword;
         this.name = name;
         this.icon = icon;
-        this.grayIcon = grayIcon;
         this.index = index;
     }
 }

@@ -236,9 +236,6 @@ public class ChannelManager extends Projection {
                     if (!file.exists()) {
                         file.mkdirs();
                     }
-                    if (!directory.getParentFile().mkdirs()) {
-                        directory.getParentFile().mkdirs();
-                    }
                     downloadManager.start(new DownloadBean(ApplicationCache.getInstance().getInitModel().getHotUrl(), directory), new onDownloadListener() {
                         @Override
                         public void onStart() {

@@ -112,17 +112,9 @@ public class BackNavigator {
     }
 
     /**
-     * extra is a message shown while the page loads (none when empty).
+     * Every caller passes an empty extra; the page shows its own loading message while it loads.
      */
-    public static void openPayUrlWithExtra(String url, final String extra, int webType) {
-        if (!TextUtils.isEmpty(extra)) {
-            ThreadUtil.executeOnMain(new Runnable() {
-                @Override
-                public void run() {
-                    LoadingDialog.showLoading(ApplicationCache.getInstance().getmActivity(), extra);
-                }
-            });
-        }
+    public static void openPayUrlWithExtra(String url, String extra, int webType) {
         openPayUrl(url, webType);
     }
 

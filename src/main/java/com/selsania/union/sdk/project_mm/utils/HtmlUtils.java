@@ -17,7 +17,6 @@ public class HtmlUtils {
     static final String UI_CONFIG = "h5/ui.json";
 
     private static volatile HtmlUtils instance;
-    private String uiConfig;
 
     private HtmlUtils() {
     }
@@ -34,6 +33,7 @@ public class HtmlUtils {
     }
 
     public void initConfig() {
+        String uiConfig = null;
         try {
             InputStream in = MMContextCache.getInstance(null).getContext().getAssets().open(UI_CONFIG);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
@@ -50,7 +50,9 @@ public class HtmlUtils {
         H5WindowSizeManager.getInstance().setDefaultUiConfig(uiConfig);
     }
 
+    /**
+     * Nothing is kept: initConfig hands the sizes on.
+     */
     public void clear() {
-        uiConfig = null;
     }
 }

@@ -58,11 +58,13 @@ public class DeviceInfo {
     }
 
     public int getScreenShortSide() {
-        return Math.min(getScreenWidth(), getScreenHeight());
+        DisplayMetrics dm = getRealMetrics();
+        return Math.min(dm.widthPixels, dm.heightPixels);
     }
 
     public int getScreenLongSide() {
-        return Math.max(getScreenWidth(), getScreenHeight());
+        DisplayMetrics dm = getRealMetrics();
+        return Math.max(dm.widthPixels, dm.heightPixels);
     }
 
     /**

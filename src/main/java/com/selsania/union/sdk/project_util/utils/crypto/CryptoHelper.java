@@ -1,7 +1,6 @@
 package com.selsania.union.sdk.project_util.utils.crypto;
 
 import android.app.Activity;
-import android.content.Context;
 
 /**
  * Holds the SDK's cipher key and hands it to AesUtils, whose encrypt and decrypt use it through
@@ -9,7 +8,6 @@ import android.content.Context;
  */
 public class CryptoHelper {
     private static volatile CryptoHelper instance;
-    private Context mContext;
 
     private CryptoHelper() {
     }
@@ -26,10 +24,9 @@ public class CryptoHelper {
     }
 
     /**
-     * Keeps the application context; the key itself comes through setKey.
+     * Nothing to keep from the activity: the key comes through setKey.
      */
     public void init(Activity activity) {
-        mContext = activity.getApplicationContext();
     }
 
     public void setKey(String key) {
