@@ -150,11 +150,14 @@ public class RewardAdMgr implements Handler {
     };
 
     /**
-     * Replaces any earlier ad object with a new one. The ad slot carries _userId as it is at load
-     * time. _isLoading is cleared on failure or once the video is cached, but not on
-     * onRewardVideoAdLoad.
+     * Destroys any earlier ad object and replaces it with a new one. The ad slot carries _userId
+     * as it is at load time. _isLoading is cleared on failure or once the video is cached, but not
+     * on onRewardVideoAdLoad.
      */
     private void loadAd() {
+        if (mttRewardAd != null) {
+            mttRewardAd.destroy();
+        }
         mttRewardAd = new TTRewardAd(Cocos2dxHelper.getActivity(), BuildConfig.AdUnitId);
 
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -248,7 +251,11 @@ public class RewardAdMgr implements Handler {
                 return;
             }
 
-            _cmdId = cmdId;
+            // While a show is in progress showAd turns the request away, and the command of the
+            // ad being shown stays.
+            if (!_isCalling) {
+                _cmdId = cmdId;
+            }
             showAd();
         } catch (JSONException e) {
             _isCalling = false;

@@ -51,8 +51,8 @@ public class JPushSdk {
        设置标记 type: 0:增加设置 1:删除设置 2:覆盖设置
      */
     public static void setTags(String jsonStr){
-        // Bad JSON or a missing "type" or "tags" throws JSONException. The request is then dropped
-        // and no tag callback ever follows.
+        // Bad JSON or a missing "type" or "tags" throws JSONException. The request is then dropped,
+        // the error is posted, and no tag callback follows.
         try{
             JSONObject json=new JSONObject(jsonStr);
             int type=json.getInt("type");
@@ -72,7 +72,7 @@ public class JPushSdk {
             if(type==2) JPushInterface.setTags(Cocos2dxHelper.getActivity(),type,tags);
 
         }catch (JSONException e){
-
+            HandlerMgr.getInstance().postException(e);
         }
 
     }

@@ -64,6 +64,7 @@ public class SDKPay implements Handler {
             } catch (JSONException e) {
                 HandlerMgr.getInstance().postException(e);
             }
+            return obj.toString();
         }
         return "";
     }

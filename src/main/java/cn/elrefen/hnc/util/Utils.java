@@ -55,7 +55,7 @@ public class Utils implements Handler {
 
     /**
      * Copies the file at path into the shared images collection. Returns false when the file is
-     * missing or the copy throws IOException.
+     * missing, the media store takes no entry, or the copy throws IOException.
      */
     public boolean saveImageToGallery2(String path) {
         File capFile = new File(path);
@@ -81,6 +81,10 @@ public class Utils implements Handler {
         ContentResolver contentResolver = Cocos2dxHelper.getActivity().getContentResolver();
 
         Uri insertUri = contentResolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+        // The media store refused the entry: nothing to copy into.
+        if (insertUri == null) {
+            return false;
+        }
         // Copies in 1 KB chunks. Both streams are closed when the block exits, even on failure.
         try (InputStream fileIs = new FileInputStream(path);
             OutputStream outputStream = contentResolver.openOutputStream(insertUri)) {
@@ -100,13 +104,13 @@ public class Utils implements Handler {
 
         // Publish the finished entry so it becomes visible in the gallery
         values.clear();
-        // Because values was cleared, the update changes only these fields. Before API 29 it runs
-        // with empty values.
+        // Because values was cleared, the update changes only these fields. Before API 29 the
+        // entry was never pending, so there is nothing to update.
         if (Build.VERSION.SDK_INT >= 29) {
             values.put(MediaStore.Images.Media.IS_PENDING, 0);
             values.putNull(MediaStore.Images.Media.DATE_EXPIRES);
+            contentResolver.update(insertUri, values, null, null);
         }
-        contentResolver.update(insertUri, values, null, null);
 
         return true;
     }
