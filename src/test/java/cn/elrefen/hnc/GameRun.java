@@ -13,14 +13,19 @@ import android.os.Looper;
 import cn.elrefen.hnc.handler.HandlerMgr;
 
 import com.selsania.union.sdk.project_mm.view.SplashActivity;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.stub.UnionServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.cocos2dx.lib.Cocos2dxJavascriptJavaBridge;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.HashSet;
 import java.util.List;
@@ -75,6 +80,27 @@ public final class GameRun {
         GameRun run = start(0);
         run.event("sdk.login.init.result");
         return run;
+    }
+
+    /**
+     * Points the SDK's union API at a server of the test's own on 127.0.0.1 that answers every
+     * request with this body and status 200; closing it stops the server and points the API back.
+     */
+    public static AutoCloseable answerEveryRequest(String body) throws IOException {
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        server.start();
+        String[] known = Constants.cSdkPrefix;
+        Constants.cSdkPrefix = new String[] {"http://127.0.0.1:" + server.getAddress().getPort() + "/"};
+        return () -> {
+            server.stop(0);
+            Constants.cSdkPrefix = known;
+        };
     }
 
     public AppActivity activity() {

@@ -80,6 +80,12 @@ public class JtSDKTest {
         assertTrue(result.getBoolean("ret"));
         assertEquals(0, result.getInt("code"));
         assertEquals(before + 1, run.server.requestCount(1301));
+
+        // an answer that is not in the transport encoding fails the report
+        try (AutoCloseable garbled = GameRun.answerEveryRequest("{\"result\":0}")) {
+            GameRun.call("sdk.report.update.level", "{\"id\":\"r1\",\"level\":13,\"name\":\"hero\",\"money\":30,\"serverName\":\"s1\"}");
+            assertFalse(new JSONObject(run.event("sdk.report.update.level.result")).getBoolean("ret"));
+        }
     }
 
     @Test

@@ -215,7 +215,7 @@ public class ChannelManager extends Projection {
         }
 
 
-        if ((defaultUserPlugin != null && secondaryUserPlugin != null) || secondaryUserPlugin != null) {
+        if (defaultUserPlugin != null || secondaryUserPlugin != null) {
             CallBackManager.getInstance().
                     eventCallBack(1000, 0, null, "初始化成功");
             ApplicationCache.isInited = true;
@@ -688,6 +688,7 @@ public class ChannelManager extends Projection {
     }
 
     public void loginWithAccount(String account, String accountPwd, CallBackListener<String> listener) {
+        ApplicationCache.getInstance().getCallBackListenerMap().put("login_callback", listener);
         AccountManager.getInstance().userLogin(account, accountPwd);
     }
 

@@ -8,6 +8,8 @@ import android.content.pm.PackageInfo;
 import cn.elrefen.hnc.GameRun;
 
 import com.selsania.union.sdk.project_util.utils.SharePreferenceUtils;
+import com.selsania.union.sdk.service_manager.ApplicationCache;
+import com.selsania.union.sdk.service_manager.module_account.model.UserModel;
 
 import org.junit.After;
 import org.junit.Test;
@@ -17,8 +19,13 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
-/** The game's float location ids, and the hot update an init model with a newer version starts. */
+/**
+ * The game's float location ids, a login with account and password, and the hot update an init
+ * model with a newer version starts.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
     private GameRun run;
@@ -43,6 +50,19 @@ public class ChannelManagerTest {
             assertEquals(c[0], Integer.parseInt(c[1]), channel.floatMode);
             assertEquals(c[0], Float.parseFloat(c[2]), channel.floatScale, 0f);
         }
+    }
+
+    @Test
+    public void accountLoginAnswersItsOwnListener() {
+        run = GameRun.started();
+        GameRun.call("sdk.login.login", "");
+        run.event("sdk.login.login.result");
+        UserModel user = ApplicationCache.getInstance().getUserModel();
+        List<String> results = new ArrayList<>();
+        ChannelManager.getInstance().loginWithAccount(user.getUserName(), user.getPassword(),
+                (type, success, data, code, msg) -> results.add(type + " " + success));
+        GameRun.waitUntil("login answer", () -> !results.isEmpty());
+        assertEquals("2 true", results.get(0));
     }
 
     @Test

@@ -84,7 +84,9 @@ public class AssetsUtil {
         Map<String,String> map=null;
         try {
             Properties prop=new Properties();
-            prop.load(context.getAssets().open(filename));
+            try (InputStream in = context.getAssets().open(filename)) {
+                prop.load(in);
+            }
             // Keys and values are trimmed. When two keys collide after trimming, the first one
             // seen is kept, in Properties iteration order rather than file order.
             map=new HashMap();

@@ -52,6 +52,7 @@ public class ZipUtils {
                         count = bis.read(buffer);
                     }
                     bos.close();
+                    bis.close();
                 }
             }
             zzf.close();

@@ -70,10 +70,16 @@ public class PostRunnable implements Runnable {
 
                 LogUtils.d("sBuilder:"+sBuilder.toString());
 
+                String response = null;
                 try {
-                    mResponseHandler.onSuccess(HttpCode.CODE_SUCCESS, DataCodec.decode(sBuilder.toString()));
+                    response = DataCodec.decode(sBuilder.toString());
+                    mResponseHandler.onSuccess(HttpCode.CODE_SUCCESS, response);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    // a body that does not decode fails the request
+                    if (response == null) {
+                        mResponseHandler.onFailure(HttpCode.CODE_FAILURE, e.getLocalizedMessage());
+                    }
                 }
 
 

@@ -40,6 +40,9 @@ public class WorkHandler {
     }
 
     public void close() {
+        if (mWorkHandler != null) {
+            mWorkHandler.getLooper().quit();
+        }
         mWorkThread = null;
         mWorkHandler = null;
     }

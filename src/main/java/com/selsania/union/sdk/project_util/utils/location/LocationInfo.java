@@ -48,7 +48,7 @@ public class LocationInfo
 	public void setLocationDescribe(String locationDescribe){ this.locationDescribe = locationDescribe; }
 
 	/**
-	 * Lists every field in declaration order, each as its name and then its value, joined by
+	 * Lists every field in declaration order, each as its name, a colon and its value, joined by
 	 * commas after an opening bracket.
 	 */
 	@Override
@@ -57,6 +57,7 @@ public class LocationInfo
 		StringBuilder builder = new StringBuilder();
 		builder.append("[");
 		builder.append("longitude");
+		builder.append(":");
 		builder.append(this.longitude);
 
 		builder.append(",");

@@ -32,7 +32,7 @@ public class SplashActivity extends Activity{
         if (splashImg == null){
             // The fallback casts the inflated root to RelativeLayout and its first child to
             // ImageView. Any other structure throws a ClassCastException.
-            int resId = getResources().getIdentifier("union_splash_layout","id",getPackageName());
+            int resId = getResources().getIdentifier("union_splash_layout","layout",getPackageName());
             RelativeLayout layout = (RelativeLayout)LayoutInflater.from(this).inflate(resId, null);
             splashImg = (ImageView)layout.getChildAt(0);
         }
@@ -77,7 +77,7 @@ public class SplashActivity extends Activity{
         //隐藏虚拟按键，并且全屏
         if (Build.VERSION.SDK_INT > 11 && Build.VERSION.SDK_INT < 19) { // lower api
             View v = this.getWindow().getDecorView();
-            v.setSystemUiVisibility(View.GONE);
+            v.setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_FULLSCREEN);
         } else if (Build.VERSION.SDK_INT >= 19) {
             //for new api versions.
             View decorView = getWindow().getDecorView();

@@ -43,9 +43,10 @@ public class UnionSplashDialog {
         window = dialog.getWindow();
         Resources resources = activity.getResources();
         window.setContentView(resources.getIdentifier("union_aaa_dialog", "layout", activity.getPackageName()));
-        // The saved attributes are set back on the dialog by the handler after CLOSE_DIALOG_TIME,
-        // 2000 ms.
-        mOldLP = window.getAttributes();
+        // A copy of the attributes as shown is set back on the dialog by the handler after
+        // CLOSE_DIALOG_TIME, 2000 ms.
+        mOldLP = new WindowManager.LayoutParams();
+        mOldLP.copyFrom(window.getAttributes());
         window.getAttributes().width = WindowManager.LayoutParams.MATCH_PARENT;
         window.getAttributes().height = WindowManager.LayoutParams.MATCH_PARENT;
         window.setAttributes(window.getAttributes());
