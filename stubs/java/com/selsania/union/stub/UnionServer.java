@@ -221,7 +221,7 @@ public class UnionServer {
                         .put("kfUrl", base() + "service")
                         .put("floatIconUrl", "")
                         .put("menuList", new JSONArray().put(menuItem("index.html#/usercenter", "账号", 0))
-                                .put(menuItem(base() + "notice", "公告", 1)));
+                                .put(menuItem(base() + "notice?lang=zh-CN", "公告", 1)));
             case 1103: {
                 String name = need(req, "account");
                 String password = need(req, "password");

@@ -14,6 +14,7 @@ class SslProceedListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        handler.proceed();
+        // a certificate that failed validation is never accepted: the load stops
+        handler.cancel();
     }
 }

@@ -115,12 +115,12 @@ public class WebCommonActivity extends Activity {
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         //启用HTML5 Application Cache
         settings.setAppCacheEnabled(true);
-        settings.setAppCachePath("xxx");
+        settings.setAppCachePath(getCacheDir().getAbsolutePath());
         //启用DomStorage
         settings.setDomStorageEnabled(true);
 
         settings.setDatabaseEnabled(true);
-        settings.setDatabasePath("xxx");
+        settings.setDatabasePath(getDir("database", Context.MODE_PRIVATE).getPath());
 
         //禁止webview缩放
         settings.setSupportZoom(false);
@@ -128,7 +128,7 @@ public class WebCommonActivity extends Activity {
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
         if (Build.VERSION.SDK_INT >= 21) {
             webView.getSettings().setMixedContentMode(
-                    WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+                    WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         webView.setWebViewClient(new WebCommonViewClient(this));
         settings.setAllowUniversalAccessFromFileURLs(false);
@@ -139,7 +139,7 @@ public class WebCommonActivity extends Activity {
         webView.setWebChromeClient(new WebCommonChromeClient(this));
         if (!TextUtils.isEmpty(url)) {
             if (!url.contains("://")) {
-                url = " file://" + url;
+                url = "file://" + url;
             }
             webView.loadUrl(url);
         }

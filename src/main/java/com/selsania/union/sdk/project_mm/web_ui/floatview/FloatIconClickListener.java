@@ -119,8 +119,8 @@ class FloatIconClickListener implements View.OnClickListener {
                 LinearLayout line = new LinearLayout(context);
                 line.setBackgroundColor(Color.TRANSPARENT);
                 ViewGroup.LayoutParams lineParams = new ViewGroup
-                    .LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
-                    ViewGroup.LayoutParams.WRAP_CONTENT);
+                    .LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                    ViewGroup.LayoutParams.MATCH_PARENT);
                 line.setLayoutParams(lineParams);
                 CloseClickListener closeClickListener =
                     new CloseClickListener(this, root, line);

@@ -89,7 +89,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
             file2.mkdirs();
         }
 
-        String imagePath = Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT);
+        String imagePath = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
         File[] files = file2.listFiles();
         if (files != null) {
             for (File listFile : files) {
@@ -320,7 +320,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
         // The file name is the Base64 text of the URL bytes, the same key that loadCachedBitmap
         // uses.
-        String hashedUrl = Base64.encodeToString(imageUrl.getBytes(), Base64.DEFAULT);
+        String hashedUrl = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
         File[] cachedFiles = file2.listFiles();
         boolean isCached = false;
         if (cachedFiles != null) {

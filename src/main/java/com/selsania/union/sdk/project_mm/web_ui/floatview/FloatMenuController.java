@@ -9,9 +9,11 @@ public class FloatMenuController {
     private FloatMenu floatMenu;
 
     /**
-     * Unlike the other show methods, this always builds a new menu.
+     * Unlike the other show methods, this always builds a new menu, after releasing any earlier
+     * one.
      */
     public void createAndShow() {
+        release();
         floatMenu = new FloatMenuBuilder(ResourceUtils.getContext())
                 .setIconRes(ResourceUtils.getDrawableId("jt_float_icon"))
                 .build();

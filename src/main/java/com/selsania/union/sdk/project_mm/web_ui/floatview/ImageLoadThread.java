@@ -61,13 +61,14 @@ class ImageLoadThread extends Thread {
                     picCacheDir.mkdirs();
                 }
                 // The cached file is named after the Base64-encoded URL
-                String baseUrl = Base64.encodeToString(url.getBytes(), Base64.DEFAULT);
+                String baseUrl = Base64.encodeToString(url.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
                 File file = new File(picCacheDir, baseUrl);
                 file.createNewFile();
                 String path = file.getAbsolutePath();
                 FileOutputStream fos = new FileOutputStream(path);
                 // PNG is lossless, so the quality value of 100 has no effect.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                fos.close();
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -65,7 +65,7 @@ class MenuItemClickListener implements View.OnClickListener {
                   }
                   // paramsMap always holds the keys added above, so queryString is never empty and
                   // dropping the last '&' is always valid.
-                  url = url + "?" + queryString.substring(0, queryString.length() - 1);
+                  url = url.split("\\?")[0] + "?" + queryString.substring(0, queryString.length() - 1);
                   LogUtils.d(FloatMenu.TAG, "open float url2 = " + url);
                   WebCommonActivity.start(ApplicationCache.getInstance().getmActivity(), url);
                }

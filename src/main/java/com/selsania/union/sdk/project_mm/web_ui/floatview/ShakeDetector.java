@@ -56,15 +56,14 @@ public class ShakeDetector implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        // Only one reading per second is tested. The timestamp advances even when that reading is
-        // not a shake, so movement between checks is not seen.
+        // Readings in the second after a shake are not tested.
         if (!shaking && System.currentTimeMillis() - lastShakeTime >= SHAKE_INTERVAL_MS) {
-            lastShakeTime = System.currentTimeMillis();
             float[] values = event.values;
             float xGBound = Math.abs(values[0]);
             float yGBound = Math.abs(values[1]);
             float zGBound = Math.abs(values[2]);
             if (xGBound > SHAKE_THRESHOLD || yGBound > SHAKE_THRESHOLD || zGBound > SHAKE_THRESHOLD) {
+                lastShakeTime = System.currentTimeMillis();
                 shaking = true;
                 // Posted to the main looper so that changed() runs on the UI thread. Until it
                 // runs, shaking blocks any new detection.

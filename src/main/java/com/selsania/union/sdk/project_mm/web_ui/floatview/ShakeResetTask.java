@@ -15,7 +15,7 @@ class ShakeResetTask implements Runnable {
     public void run() {
         if (owner.listener != null) {
             owner.listener.changed();
-            owner.shaking = false;
         }
+        owner.shaking = false;
     }
 }

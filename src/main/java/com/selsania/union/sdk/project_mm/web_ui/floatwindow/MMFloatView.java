@@ -175,7 +175,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
 
         SharedPreferences preferences = ApplicationCache.getInstance().getmActivity()
                 .getSharedPreferences("FLOAT_POSITION", Context.MODE_PRIVATE);
-        int x = 1100, y = 500;
+        int x = preferences.getInt("position_x", 1100), y = preferences.getInt("position_y", 500);
         mIsRight = preferences.getBoolean("position_isRight", false);
 
         // A half-hidden x snaps to fully visible. With screen 1080 and icon 90, x = 1035 becomes

@@ -158,7 +158,7 @@ public class MenuPopupFactory {
             // 添加分割线
             if (i != tempArrayList.size() - 1) {
                 TextView lineTextView = new TextView(context);
-                lineTextView.setBackgroundColor(ResourceUtils.getColorId("mm_menu_item_line"));
+                lineTextView.setBackgroundColor(ContextCompat.getColor(context, ResourceUtils.getColorId("mm_menu_item_line")));
                 int lineWidth = (int) (1 * scale);
                 if (lineWidth < 1) {
                     lineWidth = 1;

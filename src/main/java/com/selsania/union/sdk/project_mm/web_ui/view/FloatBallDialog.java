@@ -24,7 +24,7 @@ public class FloatBallDialog extends Dialog {
     }
 
     public FloatBallDialog(@NonNull Context context, int themeResId) {
-        super(context, ResourceUtils.getStyleResId(context, "MMDialogStyle"));
+        super(context, themeResId);
         this.context = context;
     }
 

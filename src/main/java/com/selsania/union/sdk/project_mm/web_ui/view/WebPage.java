@@ -168,10 +168,10 @@ public class WebPage extends BasePage {
         webSettings.setBlockNetworkLoads(false);
         webSettings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         webSettings.setAppCacheEnabled(true);
-        webSettings.setAppCachePath("xxx");
+        webSettings.setAppCachePath(getContext().getCacheDir().getAbsolutePath());
         webSettings.setDomStorageEnabled(true);
         webSettings.setDatabaseEnabled(true);
-        webSettings.setDatabasePath("xxx");
+        webSettings.setDatabasePath(getContext().getDir("database", Context.MODE_PRIVATE).getPath());
         webSettings.setSupportZoom(false);
         webSettings.setBuiltInZoomControls(false);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
@@ -193,7 +193,7 @@ public class WebPage extends BasePage {
 
         if (!TextUtils.isEmpty(url)) {
             if (!url.contains("://")) {
-                url = " file://" + url;
+                url = "file://" + url;
             }
             webView.loadUrl(url);
         } else {
@@ -211,7 +211,8 @@ public class WebPage extends BasePage {
     public void onPageClose() {
         super.onPageClose();
         if (ApplicationCache.getInstance().isPortrait()) {
-            if (!fullScreen) {
+            // only a full-screen page turned the activity to landscape
+            if (fullScreen) {
                 ApplicationCache.getInstance().getmActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             }
         }

@@ -41,7 +41,8 @@ class ApiResponseListener implements UnionHttpListener {
 
                     //判断是否已实名认证
                     if (jsonObject != null) {
-                        JSONObject obj = new JSONObject(jsonObject.optString("data"));
+                        // a refusal may carry no data
+                        JSONObject obj = new JSONObject(jsonObject.optString("data", "{}"));
                         boolean payAuth = obj.optBoolean("payAuth");
                         if (payAuth) {
                             BackNavigator.openPage("realName");

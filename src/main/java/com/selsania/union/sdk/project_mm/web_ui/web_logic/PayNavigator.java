@@ -199,7 +199,7 @@ public class PayNavigator {
 
     public static void notifyPayFailed() {
         if (payCallback != null) {
-            payCallback.onPayDone();
+            payCallback.onPayError();
         }
     }
 }

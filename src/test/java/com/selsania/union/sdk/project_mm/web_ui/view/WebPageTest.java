@@ -5,21 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.pm.ActivityInfo;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import cn.elrefen.hnc.GameRun;
 
+import com.selsania.union.sdk.project_mm.core.BackNavigator;
 import com.selsania.union.sdk.project_mm.core.PageManager;
 import com.selsania.union.sdk.project_mm.core.Pages;
+import com.selsania.union.sdk.service_manager.ApplicationCache;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** A page's title bar items and the loading dialog its WebView shows while a page loads. */
+/**
+ * A page's title bar items, the landscape a full-screen page holds while open, and the loading
+ * dialog its WebView shows while a page loads.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class WebPageTest {
 
@@ -49,6 +55,19 @@ public class WebPageTest {
         click(realName, 2);
         GameRun.waitUntil("pages closed", () -> !realName.isShowing());
         assertEquals(0, PageManager.getPageCount());
+    }
+
+    @Test
+    public void fullScreenPageTurnsLandscapeUntilItCloses() {
+        run = GameRun.started();
+        assertTrue(ApplicationCache.getInstance().isPortrait());
+        // a page given no size fills the screen
+        BackNavigator.openWebPage("index.html#/usercenter", "", WebPage.TYPE_100, -1, -1);
+        Pages.top("#/usercenter");
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, run.activity().getRequestedOrientation());
+        BackNavigator.closeTopPage();
+        GameRun.waitUntil("page closed", () -> PageManager.getPageCount() == 0);
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, run.activity().getRequestedOrientation());
     }
 
     @Test

@@ -15,6 +15,7 @@ import com.selsania.union.sdk.project_mm.core.PageManager;
 import com.selsania.union.sdk.project_mm.core.Pages;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_util.config.Constants;
+import com.selsania.union.sdk.project_util.utils.DataCodec;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 
 import org.json.JSONObject;
@@ -27,8 +28,8 @@ import java.net.ServerSocket;
 
 /**
  * The H5 pages' messages, handed to the top page as its script would send them: the cashier and
- * pay page, bind and real-name answers, the login page after a token expired, a failed page
- * request, and a refused forced real-name check.
+ * pay page, a refused order, bind and real-name answers, the login page after a token expired, a
+ * failed page request, and a refused forced real-name check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MMJSInteractiveTest {
@@ -92,6 +93,17 @@ public class MMJSInteractiveTest {
         String payUrl = new JSONObject(order.getString("payParm")).getString("payUrl");
         GameRun.waitUntil("pay page", () -> topUrl().equals(payUrl));
         return order.getString("orderSn");
+    }
+
+    @Test
+    public void refusedOrderWithoutDataStillAnswersThePage() throws Exception {
+        run = Pages.loggedIn();
+        GameRun.call("sdk.pay.pay", PAY);
+        GameRun.waitUntil("cashier", () -> topUrl().endsWith("index.html#/cashier"));
+        try (AutoCloseable refusing = GameRun.answerEveryRequest(DataCodec.encode("{\"result\":1,\"msg\":\"金额不正确\"}"))) {
+            JSONObject answer = ask(300, request(3002, new JSONObject().put("money", "0")));
+            assertEquals(1, answer.getJSONObject("data").getInt("result"));
+        }
     }
 
     @Test
