@@ -704,6 +704,7 @@ public class ChannelManager extends Projection {
     }
 
     public void quickRegister2(CallBackListener<String> callBackListener) {
+        ApplicationCache.getInstance().getCallBackListenerMap().put("login_callback", callBackListener);
         AccountManager.getInstance().quickRegister();
     }
 
@@ -720,6 +721,7 @@ public class ChannelManager extends Projection {
     }
 
     public void tokenLogin2(CallBackListener<String> callBackListener) {
+        ApplicationCache.getInstance().getCallBackListenerMap().put("login_callback", callBackListener);
         String token = ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getToken();
         String account = ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getUserName();
         AccountManager.getInstance().tokenLogin(account, token);

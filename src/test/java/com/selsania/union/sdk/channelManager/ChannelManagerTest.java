@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 
 import cn.elrefen.hnc.GameRun;
 
+import com.selsania.union.sdk.api.SDKAPI;
 import com.selsania.union.sdk.project_util.utils.SharePreferenceUtils;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.sdk.service_manager.module_account.model.UserModel;
@@ -23,8 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The game's float location ids, a login with account and password, and the hot update an init
- * model with a newer version starts.
+ * The game's float location ids, logins with account and password or a new quick account, and the
+ * hot update an init model with a newer version starts.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChannelManagerTest {
@@ -53,16 +54,18 @@ public class ChannelManagerTest {
     }
 
     @Test
-    public void accountLoginAnswersItsOwnListener() {
+    public void accountAndQuickLoginsAnswerTheirOwnListeners() {
         run = GameRun.started();
         GameRun.call("sdk.login.login", "");
         run.event("sdk.login.login.result");
         UserModel user = ApplicationCache.getInstance().getUserModel();
         List<String> results = new ArrayList<>();
         ChannelManager.getInstance().loginWithAccount(user.getUserName(), user.getPassword(),
-                (type, success, data, code, msg) -> results.add(type + " " + success));
-        GameRun.waitUntil("login answer", () -> !results.isEmpty());
-        assertEquals("2 true", results.get(0));
+                (type, success, data, code, msg) -> results.add("account " + type + " " + success));
+        GameRun.waitUntil("account login answer", () -> results.size() == 1);
+        SDKAPI.getmInstence().quickLogin((type, success, data, code, msg) -> results.add("quick " + type + " " + success));
+        GameRun.waitUntil("quick login answer", () -> results.size() == 2);
+        assertEquals("[account 2 true, quick 2 true]", results.toString());
     }
 
     @Test
