@@ -139,6 +139,9 @@ public class RewardAdMgr implements Handler {
                 errMsg = error.thirdSdkErrorMessage;
             }
             Log.d(TAG, "onRewardedAdShowFail, errCode: " + code + ", errMsg: " + errMsg);
+            // the ad never showed: its command is dropped
+            HandlerMgr.getInstance().sendEvent("sdk.ad.del.data", getInstance()._cmdId);
+            getInstance()._cmdId = "";
             loadAdWithCallback();
 
         }
@@ -150,14 +153,11 @@ public class RewardAdMgr implements Handler {
     };
 
     /**
-     * Destroys any earlier ad object and replaces it with a new one. The ad slot carries _userId
-     * as it is at load time. _isLoading is cleared on failure or once the video is cached, but not
-     * on onRewardVideoAdLoad.
+     * Replaces any earlier ad object with a new one. The ad slot carries _userId as it is at load
+     * time. _isLoading is cleared on failure or once the video is cached, but not on
+     * onRewardVideoAdLoad.
      */
     private void loadAd() {
-        if (mttRewardAd != null) {
-            mttRewardAd.destroy();
-        }
         mttRewardAd = new TTRewardAd(Cocos2dxHelper.getActivity(), BuildConfig.AdUnitId);
 
         AdSlot.Builder builder = new AdSlot.Builder()
@@ -231,6 +231,9 @@ public class RewardAdMgr implements Handler {
         if (mttRewardAd != null) {
             mttRewardAd.destroy();
         }
+        // the load or show in progress ends with the ad, so the next activity can start its own
+        _isLoading = false;
+        _isCalling = false;
     }
 
     /**
@@ -251,9 +254,11 @@ public class RewardAdMgr implements Handler {
                 return;
             }
 
-            // While a show is in progress showAd turns the request away, and the command of the
-            // ad being shown stays.
-            if (!_isCalling) {
+            // While a show is in progress showAd turns the request away: its command is dropped,
+            // and the command of the ad being shown stays.
+            if (_isCalling) {
+                HandlerMgr.getInstance().sendEvent("sdk.ad.del.data", cmdId);
+            } else {
                 _cmdId = cmdId;
             }
             showAd();

@@ -67,6 +67,8 @@ public class JShare implements Handler {
     }
 
     public void init(Activity activity){
+        // the share board is built again for this activity
+        mShareBoard = null;
         initEvent();
     }
 

@@ -18,7 +18,8 @@ public class SDKLogin implements Handler {
 
     private static volatile SDKLogin instance = null;
     /**
-     * Both flags are written from the SDK callback and read by the query ids in doEvent.
+     * Both flags are written from the SDK callback and read by the query ids in doEvent; init
+     * clears isInit again.
      */
     private boolean isInit = false;
     private boolean isBindPhone = false;
@@ -312,6 +313,8 @@ public class SDKLogin implements Handler {
      * missing.
      */
     public void init() {
+        // a new activity starts the SDK again: not initialized until its init result arrives
+        isInit = false;
         initSDK();
         initEvent();
     }

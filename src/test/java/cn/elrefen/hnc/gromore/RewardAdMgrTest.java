@@ -23,5 +23,13 @@ public class RewardAdMgrTest {
         GameRun.waitUntil("the ad is cached", () -> "1".equals(GameRun.call("sdk.ad.is.loading", "")));
         GameRun.call("sdk.ad.play.ad", "{\"roleID\":\"role-1\",\"cmdId\":\"cmd-1\"}");
         assertEquals("cmd-1", run.event("sdk.ad.send.data"));
+
+        // the game ends while a load is under way; started again, it loads ads as before
+        GameRun.waitUntil("the next ad is cached", () -> "1".equals(GameRun.call("sdk.ad.is.loading", "")));
+        GameRun.call("sdk.ad.load.ad", "role-2");
+        run.game.pause().stop().destroy();
+        GameRun.started();
+        GameRun.call("sdk.ad.load.ad", "role-2");
+        GameRun.waitUntil("an ad is cached", () -> "1".equals(GameRun.call("sdk.ad.is.loading", "")));
     }
 }

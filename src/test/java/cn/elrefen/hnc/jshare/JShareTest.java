@@ -2,11 +2,13 @@ package cn.elrefen.hnc.jshare;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.ComponentName;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.view.ViewGroup;
@@ -94,6 +96,12 @@ public class JShareTest {
         run.event("test.mark");
         assertFalse("no second result for either outcome", run.hasEvent(RESULT));
         assertEquals(null, sentShare(run));
+
+        // the game started again in the same process shows the board on its new activity
+        run.game.pause().stop().destroy();
+        run = GameRun.started();
+        GameRun.call("sdk.share.share", text);
+        assertSame(run.activity(), ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
     }
 
     /** The share intent started since the last look, if any (the SDK starts other activities too). */
