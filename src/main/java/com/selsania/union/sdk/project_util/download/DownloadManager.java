@@ -53,7 +53,7 @@ public class DownloadManager {
             if (code != HttpURLConnection.HTTP_OK) {
                 throw new IOException("http code " + code);
             }
-            long total = conn.getContentLengthLong();
+            long total = conn.getContentLength();
             File parent = target.getParentFile();
             if (parent != null && !parent.exists()) {
                 parent.mkdirs();

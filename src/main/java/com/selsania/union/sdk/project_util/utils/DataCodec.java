@@ -1,7 +1,8 @@
 package com.selsania.union.sdk.project_util.utils;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
-import java.util.Base64;
 
 /**
  * Transport encoding of request and response bodies: standard Base64 of the UTF-8 bytes, without
@@ -10,13 +11,13 @@ import java.util.Base64;
 public class DataCodec {
 
     public static String encode(String s) {
-        return Base64.getEncoder().encodeToString(s.getBytes(StandardCharsets.UTF_8));
+        return Base64.encodeToString(s.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP);
     }
 
     /**
      * Throws IllegalArgumentException when the (trimmed) text is not Base64.
      */
     public static String decode(String s) {
-        return new String(Base64.getDecoder().decode(s.trim()), StandardCharsets.UTF_8);
+        return new String(Base64.decode(s.trim(), Base64.DEFAULT), StandardCharsets.UTF_8);
     }
 }

@@ -21,7 +21,7 @@ public class PayNavigator {
 
     public static boolean launchBlocked = false;        // skips launching the external app
     public static boolean awaitingReturn = false;       // set when an external app launch is attempted
-    public static boolean payFailed = false;            // set when launching the external app fails
+    public static boolean payFailed = false;            // set when launching the external app fails, cleared by the next launch
     private static String alipayRouteToken = null;
     private static PayActionListener payCallback;
 
@@ -84,6 +84,7 @@ public class PayNavigator {
             try {
                 synchronized (PayNavigator.class) {
                     awaitingReturn = true;
+                    payFailed = false;
                     if (launchBlocked) return false;
                     webView.loadData(
                             "<!DOCTYPE html>\n" +
@@ -118,6 +119,7 @@ public class PayNavigator {
             try {
                 synchronized (PayNavigator.class) {
                     awaitingReturn = true;
+                    payFailed = false;
                     if (launchBlocked) return false;
                     webView.loadData("", "text/html", "utf-8");
                     Intent intent = new Intent();
@@ -135,6 +137,7 @@ public class PayNavigator {
             try {
                 synchronized (PayNavigator.class) {
                     awaitingReturn = true;
+                    payFailed = false;
                     if (launchBlocked) return true;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
@@ -171,6 +174,7 @@ public class PayNavigator {
             try {
                 synchronized (PayNavigator.class) {
                     awaitingReturn = true;
+                    payFailed = false;
                     if (launchBlocked) return true;
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);

@@ -1,5 +1,7 @@
 package com.selsania.union.sdk.project_util.utils.crypto;
 
+import android.util.Base64;
+
 import java.nio.charset.StandardCharsets;
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -7,7 +9,6 @@ import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.spec.InvalidKeySpecException;
 import java.util.Arrays;
-import java.util.Base64;
 
 import javax.crypto.BadPaddingException;
 import javax.crypto.Cipher;
@@ -39,14 +40,14 @@ public class StringCipher {
         System.arraycopy(salt, 0, out, 0, SALT_LENGTH);
         System.arraycopy(iv, 0, out, SALT_LENGTH, IV_LENGTH);
         System.arraycopy(encrypted, 0, out, SALT_LENGTH + IV_LENGTH, encrypted.length);
-        return Base64.getEncoder().encodeToString(out);
+        return Base64.encodeToString(out, Base64.NO_WRAP);
     }
 
     /**
      * A wrong key or altered text fails with BadPaddingException (or, rarely, gives other text).
      */
     public static String decrypt(String str, String key) throws InvalidKeyException, NoSuchAlgorithmException, InvalidKeySpecException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
-        byte[] in = Base64.getDecoder().decode(str.trim());
+        byte[] in = Base64.decode(str.trim(), Base64.DEFAULT);
         if (in.length <= SALT_LENGTH + IV_LENGTH) {
             throw new IllegalBlockSizeException("cipher text too short");
         }

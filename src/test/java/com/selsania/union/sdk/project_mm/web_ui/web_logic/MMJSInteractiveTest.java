@@ -7,7 +7,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 
 import cn.elrefen.hnc.GameRun;
 
@@ -23,12 +27,13 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.ServerSocket;
 
 /**
  * The H5 pages' messages, handed to the top page as its script would send them: the cashier and
- * pay page, a refused order, bind and real-name answers, the login page after a token expired, a
+ * pay page, a refused order, the return from a pay app, bind and real-name answers, the login page after a token expired, a
  * failed page request, and a refused forced real-name check.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -130,6 +135,27 @@ public class MMJSInteractiveTest {
         shadowOf((Activity) run.activity()).callOnActivityResult(PayNavigator.wapRequestCode, Activity.RESULT_OK, null);
         assertFalse(new JSONObject(run.event("sdk.pay.pay.result")).getBoolean("result"));
         assertEquals(checks + 1, run.server.requestCount(3004));
+    }
+
+    @Test
+    public void returnFromAlipayIsCheckedAfterWechatWasMissing() throws Exception {
+        run = Pages.loggedIn();
+        openPayPage();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        WebView payPage = Pages.webView(PageManager.getTopPage());
+        WebViewClient client = shadowOf(payPage).getWebViewClient();
+        client.shouldOverrideUrlLoading(payPage, "weixin://wap/pay?prepayid=1");
+        ComponentName alipay = new ComponentName("com.eg.android.AlipayGphone", "com.eg.android.AlipayGphone.Launcher");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        filter.addCategory(Intent.CATEGORY_BROWSABLE);
+        filter.addDataScheme("alipays");
+        shadowOf(run.activity().getPackageManager()).addActivityIfNotPresent(alipay);
+        shadowOf(run.activity().getPackageManager()).addIntentFilterForActivity(alipay, filter);
+        client.shouldOverrideUrlLoading(payPage, "alipays://platformapi/startapp?appId=20000067");
+        int checks = run.server.requestCount(3004);
+        shadowOf((Activity) run.activity()).callOnActivityResult(PayNavigator.alipayRequestCode, Activity.RESULT_OK, null);
+        GameRun.waitUntil("order check", () -> run.server.requestCount(3004) == checks + 1);
     }
 
     @Test
