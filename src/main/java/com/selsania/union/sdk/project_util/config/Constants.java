@@ -6,12 +6,12 @@ public class Constants {
     public static final String FIRST_OPEN = "first_open";
     public static final int SUCCESS = 0;
     /**
-     * 3001 is also Constants$ApiType.API_TYPE_GET_PAY_LIST. Result codes and API types are
+     * 3001 is also Constants.ApiType.API_TYPE_GET_PAY_LIST. Result codes and API types are
      * separate domains and must not be compared.
      */
     public static final int TOKEN_INVALID = 3001;
     /**
-     * Failure here is -1, while Constants$ChannelEventStatus.FAIL is 1. Success is 0 in both.
+     * Failure here is -1, while Constants.ChannelEventStatus.FAIL is 1. Success is 0 in both.
      */
     public static final int FAILURE = -1;
     //float region
@@ -128,4 +128,130 @@ public class Constants {
     public static String[] mmSdkPrefix;
     public static String[] cSdkPrefix;
 
+    /**
+     * Codes are grouped by range: 1xx, 11xx account, 12xx, 13xx role, 3xxx payment and 100xx. Entries
+     * are not in numeric order, so check the whole list before adding a value.
+     */
+    public static class ApiType {
+        public static final int API_TYPE_BASE_IOS = 122;
+        public static final int API_TYPE_VALID_SIGN = 125;
+        public static final int API_TYPE_FLOAT_INFORM_LIST = 124;
+        public static final int API_TYPE_GAME_RECOMMEND_LIST = 128;
+        public static final int API_TYPE_HOT_UPDATE = 129;
+        public static final int API_TYPE_NOT_PAYMENT = 132;
+
+        public static final int API_TYPE_INIT = 1101;
+        public static final int API_TYPE_REGIEST = 1102;
+        public static final int API_TYPE_LOGIN = 1103;
+        public static final int API_TYPE_REGIEST_QUICK = 1104;
+        public static final int API_TYPE_REGIEST_PHONE = 1105;
+        public static final int API_TYPE_WX_LOGIN = 1106;
+        public static final int API_TYPE_TOKEY = 1107;
+        public static final int API_TYPE_BINDING_PHONE = 1108;
+        public static final int API_TYPE_CHANGE_PASSWORD = 1109;
+        public static final int API_TYPE_CHECK_BIND = 1110;
+        public static final int API_TYPE_CHECK_PHONE_SMS = 1111;
+        public static final int API_TYPE_CHANGE_BIND_PHONE = 1112;
+        public static final int API_TYPE_FIND_PWD = 1113;
+        public static final int API_TYPE_SEND_SMS = 1114;
+
+        public static final int API_TYPE_FLOAT_MENU_LIST = 1117;
+        public static final int API_TYPE_CHECK_REAL_AUTH = 1119;
+        public static final int API_TYPE_QQ_LOGIN = 1153;
+        public static final int API_TYPE_CHECK_ONLY_PHONE_SMS = 1156;
+
+        public static final int API_TYPE_SYSTEM_ERROR_LOG = 1208;
+        /**
+         * 208 is kept apart from 1208 above; the two are distinct codes.
+         */
+        public static final int API_TYPE_SYSTEM_ERROR_LOG2 = 208;
+        public static final int API_TYPE_SDK_LOGIN_VALID = 1201;
+        public static final int API_TYPE_SAVE_REAL_AUTH = 1116;
+        public static final int API_TYPE_CHANNEL_UPDATA = 1209;
+        public static final int API_TYPE_GET_CHANNEL = 1210;
+
+        public static final int API_TYPE_SUBMIT_PLAYER_INFO = 1301;
+
+        /**
+         * 3001 also equals Constants.TOKEN_INVALID. Compare it only against API types.
+         */
+        public static final int API_TYPE_GET_PAY_LIST = 3001;
+        public static final int API_TYPE_CREATE_ORDER = 3002;
+        public static final int API_TYPE_PAY = 3003;
+        public static final int API_TYPE_QURRY_ORDER_STATE = 3004;
+        public static final int API_TYPE_REPORT_ORDER = 3005;
+        public static final int API_TYPE_SWITCH_ACCOUNT = 10001;
+        public static final int API_TYPE_LOGOUT = 10002;
+        public static final int API_TYPE_EXIT = 10003;
+    }
+
+    /**
+     * Each value is its constant name in lower case, for example INIT_CALLBACK is "init_callback".
+     * Keep that pattern when adding one.
+     */
+    public static class CallbackName {
+        public static final String INIT_CALLBACK = "init_callback";
+        public static final String LOGIN_CALLBACK = "login_callback";
+        public static final String PAY_CALLBACK = "pay_callback";
+        public static final String LOGOUT_CALLBACK = "logout_callback";
+        public static final String EXIT_CALLBACK = "exit_callback";
+        public static final String SWITCH_ACCOUNT_CALLBACK = "switch_account_callback";
+        public static final String IS_BIND_PHONE_CALLBACK = "is_bind_phone_callback";
+        public static final String BIND_PHONE_CALLBACK = "bind_phone_callback";
+        public static final String COMMON_PAGE_CALLBACK = "common_page_callback";
+        public static final String SUBMIT_ROLE_INFO_CALLBACK="submit_role_info_callback";
+
+    }
+
+    /**
+     * Failure here is 1, while Constants.FAILURE is -1. Both use 0 for success.
+     */
+    public static class ChannelEventStatus {
+        /**
+         * 失败
+         */
+        public static final int FAIL = 1;
+        /**
+         * 成功
+         */
+        public static final int SUCCESS = 0;
+    }
+
+    /**
+     * Event codes run consecutively from 1000 to 1010. A new event takes 1011, so existing codes keep
+     * their meaning.
+     */
+    public static class ChannelEventType {
+
+        public static final int NOTICE_EVENT_INIT = 1000;
+        public static final int NOTICE_EVENT_LOGIN = 1001;
+        public static final int NOTICE_EVENT_PAY = 1002;
+        public static final int NOTICE_EVENT_LOGOUT = 1003;
+        public static final int NOTICE_EVENT_EXIT = 1004;
+        public static final int NOTICE_EVENT_BIND_PHONE = 1005;
+        public static final int NOTICE_EVENT_RELNAME = 1006;
+        public static final int NOTICE_EVENT_CREATE_ORDER = 1007;
+        public static final int NOTICE_EVENT_GQTYPE = 1008;
+        public static final int NOTICE_EVENT_SUBMIT_ROLEINFO = 1009;
+        public static final int NOTICE_EVENT_PAY_RESULT = 1010;
+    }
+
+    /**
+     * Values 1 to 9 and 16 match JTConstants one for one, and 10 to 15 are unused. 17 and 18 name a
+     * position type rather than a location.
+     */
+    public static class FloatLocation {
+        public static final int LOCATION_TOP_LEFT = 1;
+        public static final int LOCATION_TOP_CENTER_ALIGN_LEFT = 2;
+        public static final int LOCATION_TOP_RIGHT = 3;
+        public static final int LOCATION_CENTER_RIGHT = 4;
+        public static final int LOCATION_BOTTOM_RIGHT = 5;
+        public static final int LOCATION_TOP_CENTER_ALIGN_RIGHT = 6;
+        public static final int LOCATION_BOTTOM_LEFT = 7;
+        public static final int LOCATION_CENTER_LEFT = 8;
+        public static final int LOCATION_LEFT = 9;
+        public static final int LOCATION_RIGHT = 16;
+        public static final int LOCATION_TYPE_POSITION = 17;
+        public static final int LOCATION_TYPE_PERCENT = 18;
+    }
 }

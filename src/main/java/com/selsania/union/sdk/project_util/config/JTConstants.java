@@ -1,7 +1,7 @@
 package com.selsania.union.sdk.project_util.config;
 
 /**
- * Same values as the LOCATION_ constants in Constants$FloatLocation. Change both together.
+ * Same values as the LOCATION_ constants in Constants.FloatLocation. Change both together.
  */
 public interface JTConstants {
     //角标情况

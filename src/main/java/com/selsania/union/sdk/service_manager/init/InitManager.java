@@ -4,7 +4,6 @@ import android.text.TextUtils;
 
 import com.selsania.union.sdk.project_util.base_interface.ChannelCallBackListener;
 import com.selsania.union.sdk.project_util.config.Constants;
-import com.selsania.union.sdk.project_util.config.Constants$ChannelEventType;
 import com.selsania.union.sdk.project_util.http.HttpManager;
 import com.selsania.union.sdk.project_util.http.listeners.HttpListener;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
@@ -69,7 +68,7 @@ public class InitManager {
                 if (index + 1 < cofUrls.length) {
                     requestCof(cofUrls, index + 1, listener);
                 } else {
-                    listener.onCallBack(new ChannelCallBackModel<Object>(Constants$ChannelEventType.NOTICE_EVENT_INIT, -1, null, message));
+                    listener.onCallBack(new ChannelCallBackModel<Object>(Constants.ChannelEventType.NOTICE_EVENT_INIT, -1, null, message));
                 }
             }
         });
@@ -90,15 +89,15 @@ public class InitManager {
                 int result = resultJsonObj.optInt("result", -1);
                 JSONObject data = resultJsonObj.optJSONObject("data");
                 if (result == 0 && data != null) {
-                    listener.onCallBack(new ChannelCallBackModel<Object>(Constants$ChannelEventType.NOTICE_EVENT_INIT, 0, data, resultJsonObj.optString("msg")));
+                    listener.onCallBack(new ChannelCallBackModel<Object>(Constants.ChannelEventType.NOTICE_EVENT_INIT, 0, data, resultJsonObj.optString("msg")));
                 } else {
-                    listener.onCallBack(new ChannelCallBackModel<Object>(Constants$ChannelEventType.NOTICE_EVENT_INIT, result == 0 ? -1 : result, null, resultJsonObj.optString("msg")));
+                    listener.onCallBack(new ChannelCallBackModel<Object>(Constants.ChannelEventType.NOTICE_EVENT_INIT, result == 0 ? -1 : result, null, resultJsonObj.optString("msg")));
                 }
             }
 
             @Override
             public void onFail(int errorCode, String failedMsg, Object obj) {
-                listener.onCallBack(new ChannelCallBackModel<Object>(Constants$ChannelEventType.NOTICE_EVENT_INIT, -1, null, failedMsg));
+                listener.onCallBack(new ChannelCallBackModel<Object>(Constants.ChannelEventType.NOTICE_EVENT_INIT, -1, null, failedMsg));
             }
         }).startRequest();
     }
