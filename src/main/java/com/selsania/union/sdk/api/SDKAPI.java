@@ -95,11 +95,11 @@ public class SDKAPI {
     }
 
     public String getApkUrl() {
-        return ChannelManager.getInstance().getApkUrl2();
+        return ChannelManager.getInstance().getApkUrl();
     }
 
     public String getBirthday() {
-        return ChannelManager.getInstance().getBirthday2();
+        return ChannelManager.getInstance().getBirthday();
     }
 
     public void setFloatDefaultLocation(int location) {
@@ -220,9 +220,9 @@ public class SDKAPI {
      * @param callBackListener
      */
     public void quickLogin(CallBackListener<String> callBackListener) {
-        // Despite the name, this forwards to quickRegister2, which matches the doc comment.
+        // Despite the name, this forwards to quickRegister, which matches the doc comment.
         if (checkCallApiEnable()) {
-            ChannelManager.getInstance().quickRegister2(callBackListener);
+            ChannelManager.getInstance().quickRegister(callBackListener);
         }
     }
 
@@ -298,7 +298,7 @@ public class SDKAPI {
 
     public void showCommonPage(Activity activity, String page, CallBackListener<String> callBackListener) {
         if (checkCallApiEnable()) {
-            ChannelManager.getInstance().showCommonPage2(activity, page, callBackListener);
+            ChannelManager.getInstance().showCommonPage(activity, page, callBackListener);
         }
     }
 
@@ -306,7 +306,7 @@ public class SDKAPI {
      * 绑定手机号
      */
     public void showBindPage(Activity activity) {
-        // Passes "bind" as the page name and null as the listener, so showCommonPage2 must accept
+        // Passes "bind" as the page name and null as the listener, so showCommonPage must accept
         // a null listener.
         showCommonPage(activity, "bind", null);
     }

@@ -607,7 +607,7 @@ public class ChannelManager extends Projection {
         });
     }
 
-    public void showCommonPage2(Activity activity, String viewName, CallBackListener<String> callBackListener) {
+    public void showCommonPage(Activity activity, String viewName, CallBackListener<String> callBackListener) {
         ApplicationCache.getInstance().getCallBackListenerMap().put("common_page_callback", callBackListener);
         if (!ApplicationCache.isLogined) {
             ToastUtil.showShort(activity, loginRequiredTip);
@@ -692,7 +692,7 @@ public class ChannelManager extends Projection {
         AccountManager.getInstance().userLogin(account, accountPwd);
     }
 
-    public void setSandBoxEnv2(boolean enable) {
+    public void setSandBoxEnv(boolean enable) {
         this.sandBoxEnv = enable;
     }
 
@@ -703,12 +703,12 @@ public class ChannelManager extends Projection {
         return channelConfig;
     }
 
-    public void quickRegister2(CallBackListener<String> callBackListener) {
+    public void quickRegister(CallBackListener<String> callBackListener) {
         ApplicationCache.getInstance().getCallBackListenerMap().put("login_callback", callBackListener);
         AccountManager.getInstance().quickRegister();
     }
 
-    public void bindPhone2(String phone, String code, CallBackListener<String> listener) {
+    public void bindPhone(String phone, String code, CallBackListener<String> listener) {
         ApplicationCache.getInstance().getCallBackListenerMap().put("bind_phone_callback", listener);
         String userId = ApplicationCache.getInstance().getUserId();
         AccountManager.getInstance().bindPhone(userId, phone, code);
@@ -720,7 +720,7 @@ public class ChannelManager extends Projection {
         }
     }
 
-    public void tokenLogin2(CallBackListener<String> callBackListener) {
+    public void tokenLogin(CallBackListener<String> callBackListener) {
         ApplicationCache.getInstance().getCallBackListenerMap().put("login_callback", callBackListener);
         String token = ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getToken();
         String account = ApplicationCache.getInstance().getUserModel() == null ? "" : ApplicationCache.getInstance().getUserModel().getUserName();
@@ -928,13 +928,13 @@ public class ChannelManager extends Projection {
         return false;
     }
 
-    public String getApkUrl2() {
+    public String getApkUrl() {
         if (ApplicationCache.getInstance().getInitModel() == null || TextUtils.isEmpty(ApplicationCache.getInstance().getInitModel().getApkUrl()))
             return "";
         return ApplicationCache.getInstance().getInitModel().getApkUrl();
     }
 
-    public String getBirthday2() {
+    public String getBirthday() {
         if (ApplicationCache.getInstance().getUserModel() == null || TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getBirthday())) {
             return "0";
         }
@@ -956,7 +956,7 @@ public class ChannelManager extends Projection {
                 || 3 == getSdkId()
                 || 4 == getSdkId()) {
             if (!SharePreferenceUtils.getBoolean(activity, "first_open")) {
-                quickRegister2(listener);
+                quickRegister(listener);
                 SharePreferenceUtils.save(activity, "first_open", true);
                 return;
             }
@@ -968,7 +968,7 @@ public class ChannelManager extends Projection {
                     && !TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getToken())
                     && ApplicationCache.getInstance().getInitModel() != null && ApplicationCache.getInstance().getInitModel().getIsFastLogin() == 1
             )) {
-                tokenLogin2(listener);
+                tokenLogin(listener);
                 return;
             } else if (userPlugin == null) {
                 return;
