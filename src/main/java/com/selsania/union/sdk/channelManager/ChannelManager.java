@@ -97,7 +97,7 @@ public class ChannelManager extends Projection {
     private Handler handler;
     private boolean destroyed;
     private IStatistics statistics;
-    private ShakeDetector floatView;
+    private ShakeDetector shakeDetector;
     private ChannelCallBackListener<ChannelCallBackModel<JSONObject>> channelCallBackListener
             = new ChannelCallBackListener<ChannelCallBackModel<JSONObject>>() {
         @Override
@@ -230,13 +230,13 @@ public class ChannelManager extends Projection {
                 try {
                     DownloadManager downloadManager = new DownloadManager(activity);
                     PackageInfo packageInfo = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0);
-                    File directory = new File(activity.getDir("newdex", activity.MODE_PRIVATE), "dexfile.zip");
-                    File file = new File(activity.getDir("newdex", activity.MODE_PRIVATE),
+                    File zipFile = new File(activity.getDir("newdex", activity.MODE_PRIVATE), "dexfile.zip");
+                    File unzipDir = new File(activity.getDir("newdex", activity.MODE_PRIVATE),
                             packageInfo.versionCode + "" + packageInfo.versionName);
-                    if (!file.exists()) {
-                        file.mkdirs();
+                    if (!unzipDir.exists()) {
+                        unzipDir.mkdirs();
                     }
-                    downloadManager.start(new DownloadBean(ApplicationCache.getInstance().getInitModel().getHotUrl(), directory), new onDownloadListener() {
+                    downloadManager.start(new DownloadBean(ApplicationCache.getInstance().getInitModel().getHotUrl(), zipFile), new onDownloadListener() {
                         @Override
                         public void onStart() {
                             LogUtils.e("正在下载更新包");
@@ -250,7 +250,7 @@ public class ChannelManager extends Projection {
                         @Override
                         public void onSuccess() {
                             LogUtils.e("下载完成");
-                            ZipUtils.unzip("" + directory, file.toString(), new UnzipCallback() {
+                            ZipUtils.unzip("" + zipFile, unzipDir.toString(), new UnzipCallback() {
                                 @Override
                                 public void onSuccess() {
                                     LogUtils.e("热更新包解压完成");
@@ -459,13 +459,13 @@ public class ChannelManager extends Projection {
             try {
                 PayListResModel model = new PayListResModel();
                 model.createModelFromJsonObject(callBackModel.getDataObject());
-                int isExist = model.getPaySwitch();
-                String payFlog = model.getStorePay();
+                int paySwitch = model.getPaySwitch();
+                String payFlag = model.getStorePay();
 
                 PayInfo payInfo = ApplicationCache.getInstance().getGamePayInfo();
-                payInfo.setPayFlag(payFlog);
+                payInfo.setPayFlag(payFlag);
 
-                if (isExist == 0) {
+                if (paySwitch == 0) {
                     PurchaseManager.getInstance().createOrder(payInfo);
                 } else {
                     MMSdk.getInstance(activity).pay(activity, payInfo);
@@ -511,9 +511,9 @@ public class ChannelManager extends Projection {
             }
         } else {
             ToastUtil.showLong(activity, callBackModel.getMsg());
-            JSONObject payAuth = callBackModel.getDataObject();
+            JSONObject data = callBackModel.getDataObject();
             try {
-                if (payAuth.getBoolean("payAuth")) {
+                if (data.getBoolean("payAuth")) {
                     realNameRegister(activity);
                 }
             } catch (JSONException e) {
@@ -909,8 +909,8 @@ public class ChannelManager extends Projection {
             CryptoHelper.getInstance().init(this.activity);
             CryptoHelper.getInstance().setKey(JTTools.method03(""));
 
-            floatView = new ShakeDetector(activity);
-            floatView.setShakeListener(new ShakeListener() {
+            shakeDetector = new ShakeDetector(activity);
+            shakeDetector.setShakeListener(new ShakeListener() {
                 @Override
                 public void changed() {
                     if (ApplicationCache.isLogined) {
@@ -1055,8 +1055,8 @@ public class ChannelManager extends Projection {
         if (statistics != null) {
             statistics.onPause();
         }
-        if (floatView != null) {
-            floatView.unregister();
+        if (shakeDetector != null) {
+            shakeDetector.unregister();
         }
     }
 
@@ -1089,8 +1089,8 @@ public class ChannelManager extends Projection {
         if (statistics != null) {
             statistics.onResume();
         }
-        if (floatView != null) {
-            floatView.register();
+        if (shakeDetector != null) {
+            shakeDetector.register();
         }
         LogUtils.e("======Channel", "onResume");
     }
