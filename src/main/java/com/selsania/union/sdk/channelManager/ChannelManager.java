@@ -8,6 +8,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Configuration;
 import android.os.Bundle;
+import android.os.Build;
 import android.os.Handler;
 import android.os.Looper;
 import android.support.annotation.RequiresApi;
@@ -24,6 +25,7 @@ import com.selsania.union.sdk.project_util.base_interface.CallBackListener;
 import com.selsania.union.sdk.project_util.base_interface.ChannelCallBackListener;
 import com.selsania.union.sdk.project_util.base_interface.IApplicationListener;
 import com.selsania.union.sdk.project_util.base_interface.LifeCycleInterface;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.download.DownloadManager;
 import com.selsania.union.sdk.project_util.download.common.DownloadBean;
 import com.selsania.union.sdk.project_util.download.listener.onDownloadListener;
@@ -44,6 +46,7 @@ import com.selsania.union.sdk.project_util.utils.crypto.CryptoHelper;
 import com.selsania.union.sdk.project_util.utils.json.JsonWrapper;
 import com.selsania.union.sdk.project_util.utils.toast.ToastUtil;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
+import com.selsania.union.sdk.service_manager.ApiCallType;
 import com.selsania.union.sdk.service_manager.CallBackManager;
 import com.selsania.union.sdk.service_manager.channel.ChannelInfo;
 import com.selsania.union.sdk.service_manager.init.InitManager;
@@ -91,7 +94,7 @@ public class ChannelManager extends Projection {
 
     private IApplicationListener applicationListener;
     private boolean sandBoxEnv = false;
-    int floatMode = 8;
+    int floatMode = Constants.FloatLocation.LOCATION_CENTER_LEFT;
     float floatScale = 0.5f;
 
     private Handler handler;
@@ -106,38 +109,38 @@ public class ChannelManager extends Projection {
             if (callBackModel != null) {
                 // event types sent through CallBackManager
                 switch (callBackModel.getEventType()) {
-                    case 1002:
-                    case 1010://支付
+                    case Constants.ChannelEventType.NOTICE_EVENT_PAY:
+                    case Constants.ChannelEventType.NOTICE_EVENT_PAY_RESULT://支付
                         handlePayResult(callBackModel);
                         break;
-                    case 1001:
+                    case Constants.ChannelEventType.NOTICE_EVENT_LOGIN:
                         handleLoginEvent(callBackModel);
                         break;
-                    case 1006:
+                    case Constants.ChannelEventType.NOTICE_EVENT_RELNAME:
                         handleAuthResult(callBackModel);
                         break;
-                    case 1005:
+                    case Constants.ChannelEventType.NOTICE_EVENT_BIND_PHONE:
                         handleBindPhoneResult(callBackModel);
                         break;
-                    case 1003:
+                    case Constants.ChannelEventType.NOTICE_EVENT_LOGOUT:
                         ApplicationCache.isLogined = false;
                         handleLogoutResult(callBackModel);
                         break;
-                    case 1004:
+                    case Constants.ChannelEventType.NOTICE_EVENT_EXIT:
                         ApplicationCache.isLogined = false;
                         handleExitResult(callBackModel);
                         break;
-                    case 1000:
+                    case Constants.ChannelEventType.NOTICE_EVENT_INIT:
                         handleInitResult(callBackModel);
                         break;
-                    case 1009:
+                    case Constants.ChannelEventType.NOTICE_EVENT_SUBMIT_ROLEINFO:
                         handleSubmitRoleResult(callBackModel);
                         break;
 
-                    case 1007:
+                    case Constants.ChannelEventType.NOTICE_EVENT_CREATE_ORDER:
                         handleCreateOrderResult(callBackModel);
                         break;
-                    case 1008:
+                    case Constants.ChannelEventType.NOTICE_EVENT_GQTYPE:
                         handlePayListResult(callBackModel);
                         break;
                 }
@@ -197,16 +200,16 @@ public class ChannelManager extends Projection {
         PluginLoader reflectLoader = PluginLoader.getInstance();
         reflectLoader.init(activity);
 
-        storePayPlugin = (IPay) reflectLoader.getPlugin(8);
-        secondaryUserPlugin = (IUser) reflectLoader.getPlugin(7);
-        if (2 != getSdkId()) {
+        storePayPlugin = (IPay) reflectLoader.getPlugin(Constants.PLUGIN_TYPE_DEFAULT_PAY);
+        secondaryUserPlugin = (IUser) reflectLoader.getPlugin(Constants.PLUGIN_TYPE_DEFAULT_USER);
+        if (Constants.UNION_SDK_ID != getSdkId()) {
             InitModel initModel = ApplicationCache.getInstance().getInitModel();
             if (initModel != null && initModel.isSwitchLogin()) {
                 payPlugin = storePayPlugin;
                 userPlugin = secondaryUserPlugin;
             } else {
-                payPlugin = (IPay) reflectLoader.getPlugin(2);
-                defaultUserPlugin = (IUser) reflectLoader.getPlugin(1);
+                payPlugin = (IPay) reflectLoader.getPlugin(Constants.PLUGIN_TYPE_PAY);
+                defaultUserPlugin = (IUser) reflectLoader.getPlugin(Constants.PLUGIN_TYPE_USER);
                 userPlugin = defaultUserPlugin;
             }
         } else {
@@ -217,7 +220,7 @@ public class ChannelManager extends Projection {
 
         if (defaultUserPlugin != null || secondaryUserPlugin != null) {
             CallBackManager.getInstance().
-                    eventCallBack(1000, 0, null, "初始化成功");
+                    eventCallBack(Constants.ChannelEventType.NOTICE_EVENT_INIT, 0, null, "初始化成功");
             ApplicationCache.isInited = true;
         }
 
@@ -288,7 +291,7 @@ public class ChannelManager extends Projection {
     private void queryOrder(String orderSN, boolean payAuth) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderSn", orderSN);
-        UnionHttp queryOrderRequest = new UnionHttp(3004, params, null, new UnionHttpListener() {
+        UnionHttp queryOrderRequest = new UnionHttp(Constants.ApiType.API_TYPE_QURRY_ORDER_STATE, params, null, new UnionHttpListener() {
             @Override
             public void onSuccess(final int requestCode, JSONObject resultJsonObj, Object obj) {
             }
@@ -309,14 +312,14 @@ public class ChannelManager extends Projection {
             if (jsonObject != null) {
                 ApplicationCache.getInstance().getUserModel().createModelFromJsonObject(jsonObject);
             }
-            dispatchCallBack(6,
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_BIND_PHONT,
                     true
                     , jsonObject != null ? jsonObject.toString() : ""
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
                     , ApplicationCache.getInstance().getCallBackListenerMap().get("bind_phone_callback"));
         } else {
-            dispatchCallBack(6, false
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_BIND_PHONT, false
                     , null
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
@@ -335,14 +338,14 @@ public class ChannelManager extends Projection {
                 ApplicationCache.getInstance().getUserModel().setBirthday(jsonObject.optString("birthday"));
             }
             ApplicationCache.getInstance().setAuthSuccess(true);
-            dispatchCallBack(7,
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_AUTH_REALNAME,
                     true
                     , jsonObject != null ? jsonObject.toString() : ""
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
                     , null);
         } else {
-            dispatchCallBack(7, false
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_AUTH_REALNAME, false
                     , null
                     , callBackModel.getStatus()
                     , callBackModel.getMsg(), null);
@@ -352,12 +355,12 @@ public class ChannelManager extends Projection {
     final void handleSubmitRoleResult(ChannelCallBackModel<JSONObject> callBackModel) {
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
-            dispatchCallBack(8, true
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_SUBMIT_ROLEINFO, true
                     , jsonObject != null ? jsonObject.toString() : ""
                     , callBackModel.getStatus()
                     , callBackModel.getMsg(), ApplicationCache.getInstance().getCallBackListenerMap().get("submit_role_info_callback"));
         } else {
-            dispatchCallBack(8, false
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_SUBMIT_ROLEINFO, false
                     , null
                     , callBackModel.getStatus()
                     , callBackModel.getMsg(), ApplicationCache.getInstance().getCallBackListenerMap().get("submit_role_info_callback"));
@@ -367,13 +370,13 @@ public class ChannelManager extends Projection {
     final void handleLogoutResult(ChannelCallBackModel<JSONObject> callBackModel) {
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
-            dispatchCallBack(4, true
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_LOGOUT, true
                     , jsonObject != null ? jsonObject.toString() : ""
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
                     , ApplicationCache.getInstance().getCallBackListenerMap().get("logout_callback"));
         } else {
-            dispatchCallBack(4, false
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_LOGOUT, false
                     , null
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
@@ -386,13 +389,13 @@ public class ChannelManager extends Projection {
 
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
-            dispatchCallBack(5, true
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_EXIT, true
                     , jsonObject != null ? jsonObject.toString() : ""
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
                     , ApplicationCache.getInstance().getCallBackListenerMap().get("exit_callback"));
         } else {
-            dispatchCallBack(5, false
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_EXIT, false
                     , null
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
@@ -404,13 +407,13 @@ public class ChannelManager extends Projection {
     final void handleInitResult(ChannelCallBackModel<JSONObject> callBackModel) {
         if (callBackModel.getStatus() == 0) {
             JSONObject jsonObject = callBackModel.getDataObject();
-            dispatchCallBack(1, true
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_INIT, true
                     , jsonObject != null ? jsonObject.toString() : ""
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
                     , ApplicationCache.getInstance().getCallBackListenerMap().get("init_callback"));
         } else {
-            dispatchCallBack(1, false
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_INIT, false
                     , null
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
@@ -432,20 +435,20 @@ public class ChannelManager extends Projection {
             if (ApplicationCache.getInstance().getInitModel() != null
                     && ApplicationCache.getInstance().getInitModel().isLoginAuth()
                     && TextUtils.isEmpty(userModel.getCardID())) {
-                ApplicationCache.getInstance().setAuthType(1);
+                ApplicationCache.getInstance().setAuthType(Constants.FORCE_REAL_NAME_AUTH_LOGIN);
                 realNameRegister(ApplicationCache.getInstance().getmActivity());
             } else {
                 reportLoginSuccess();
             }
         } else {
-            if (callBackModel.getStatus() == 3001) {
+            if (callBackModel.getStatus() == Constants.TOKEN_INVALID) {
                 LogUtils.e("token失效：清除数据" + callBackModel.getMsg());
                 ApplicationCache.getInstance().clearUserInfo();
                 login(activity, ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback"));
             }
             LogUtils.e("失败：" + callBackModel.getMsg());
 
-            dispatchCallBack(2, false
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false
                     , ""
                     , callBackModel.getStatus()
                     , callBackModel.getMsg()
@@ -497,7 +500,7 @@ public class ChannelManager extends Projection {
                 ApplicationCache.getInstance().getGamePayInfo().setExtraInfo(extraInfo);
                 if (ApplicationCache.getInstance().isPayAuth()) {
                     if (ApplicationCache.getInstance().getUserModel() != null && TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getCardID())) {
-                        ApplicationCache.getInstance().setAuthType(2);
+                        ApplicationCache.getInstance().setAuthType(Constants.FORCE_REAL_NAME_AUTH_PAY);
                         realNameRegister(ApplicationCache.getInstance().getmActivity());
                     } else {
                         startPay();
@@ -524,9 +527,8 @@ public class ChannelManager extends Projection {
     }
 
     private void notifyPayFailed() {
-        dispatchCallBack(3, false, "", 1, "支付失败"
-                ,
-                ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback"));
+        dispatchCallBack(ApiCallType.API_CALL_TYPE_PAY, false, "", 1, "支付失败"
+                , ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback"));
     }
 
     private void requestInitModel() {
@@ -544,7 +546,7 @@ public class ChannelManager extends Projection {
                 } else {
                     LogUtils.e("======", "初始化失败" + callBackModel.getMsg());
                     LogUtils.e("callBackModel: " + callBackModel.toString());
-                    dispatchCallBack(1, false, "", -1, callBackModel.getMsg()
+                    dispatchCallBack(ApiCallType.API_CALL_TYPE_INIT, false, "", -1, callBackModel.getMsg()
                             , ApplicationCache.getInstance().getCallBackListenerMap().get("init_callback"));
                     ChannelManager.this.initialized = false;
                 }
@@ -573,7 +575,7 @@ public class ChannelManager extends Projection {
     }
 
     final void initStatistics() {
-        statistics = (IStatistics) PluginLoader.getInstance().getPlugin(10);
+        statistics = (IStatistics) PluginLoader.getInstance().getPlugin(Constants.PLUGIN_TYPE_STATIS);
     }
 
     public void setFloatMode(int floatMode) {
@@ -590,7 +592,7 @@ public class ChannelManager extends Projection {
             @Override
             public void run() {
                 // auth results always go to the global listener
-                if (apiType != 7) {
+                if (apiType != ApiCallType.API_CALL_TYPE_AUTH_REALNAME) {
                     if (listener != null) {
                         listener.onCallBack(apiType, bSuccess, data, errorCode, msg);
                         return;
@@ -657,9 +659,8 @@ public class ChannelManager extends Projection {
                 String extraInfo = payInfo.getExtraInfo();
                 resultJsonObj.put("extraInfo", extraInfo != null ? extraInfo : "");
                 resultJsonObj.put("money", payInfo.getMoney());
-                dispatchCallBack(3, true, resultJsonObj.toString(), callBackModel.getStatus(), callBackModel.getMsg()
-                        ,
-                        ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback"));
+                dispatchCallBack(ApiCallType.API_CALL_TYPE_PAY, true, resultJsonObj.toString(), callBackModel.getStatus(), callBackModel.getMsg()
+                        , ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback"));
 
                 if (statistics != null) {
                     HashMap<String, String> params = new HashMap<>();
@@ -671,14 +672,12 @@ public class ChannelManager extends Projection {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
-                dispatchCallBack(3, false, null, callBackModel.getStatus(), callBackModel.getMsg()
-                        ,
-                        ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback"));
+                dispatchCallBack(ApiCallType.API_CALL_TYPE_PAY, false, null, callBackModel.getStatus(), callBackModel.getMsg()
+                        , ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback"));
             }
         } else {
-            dispatchCallBack(3, false, null, callBackModel.getStatus(), callBackModel.getMsg()
-                    ,
-                    ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback"));
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_PAY, false, null, callBackModel.getStatus(), callBackModel.getMsg()
+                    , ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback"));
         }
     }
 
@@ -802,9 +801,8 @@ public class ChannelManager extends Projection {
             loginInfo.put("phoneNo", userModel.getPhoneNo());
             loginInfo.put("isAuth", userModel.isAuth());
             loginInfo.put("birthday", userModel.getBirthday());
-            dispatchCallBack(2, true, loginInfo.toString(), 0, ""
-                    ,
-                    ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback"));
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_LOGIN, true, loginInfo.toString(), 0, ""
+                    , ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback"));
             showFloatView(ApplicationCache.getInstance().getmActivity());
             if (statistics != null) {
                 if (userModel.isNewAccount()) {
@@ -821,9 +819,8 @@ public class ChannelManager extends Projection {
 
         } catch (JSONException e) {
             e.printStackTrace();
-            dispatchCallBack(2, false, "", 1, "数据出错"
-                    ,
-                    ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback"));
+            dispatchCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", 1, "数据出错"
+                    , ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback"));
         }
     }
 
@@ -849,13 +846,13 @@ public class ChannelManager extends Projection {
     }
 
     @Override
-    @RequiresApi(api = 18)
+    @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR2)
     public void init(Activity activity, HashMap<String, Object> params, CallBackListener<String> callBackListener) {
         if (initialized) {
             if (callBackListener != null) {
-                callBackListener.onCallBack(1, true, "", 0, "初始化成功");
+                callBackListener.onCallBack(ApiCallType.API_CALL_TYPE_INIT, true, "", 0, "初始化成功");
             } else if (this.callBackListener != null) {
-                this.callBackListener.onCallBack(1, true, "", 0, "初始化成功");
+                this.callBackListener.onCallBack(ApiCallType.API_CALL_TYPE_INIT, true, "", 0, "初始化成功");
             }
         } else {
             this.activity = activity;
@@ -945,16 +942,16 @@ public class ChannelManager extends Projection {
     public void login(Activity activity, CallBackListener<String> listener) {
         if (!initialized) {
             if (listener != null) {
-                listener.onCallBack(2, false, "", -1, "初始化未完成");
+                listener.onCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", -1, "初始化未完成");
             } else if (callBackListener != null) {
-                callBackListener.onCallBack(2, false, "", -1, "初始化未完成");
+                callBackListener.onCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", -1, "初始化未完成");
             }
             return;
         }
         ApplicationCache.getInstance().getCallBackListenerMap().put("login_callback", listener);
-        if (2 == getSdkId()
-                || 3 == getSdkId()
-                || 4 == getSdkId()) {
+        if (Constants.UNION_SDK_ID == getSdkId()
+                || Constants.FKSDK_TOUTIAO_ID == getSdkId()
+                || Constants.FKSDK_GDT_ID == getSdkId()) {
             if (!SharePreferenceUtils.getBoolean(activity, "first_open")) {
                 quickRegister(listener);
                 SharePreferenceUtils.save(activity, "first_open", true);
@@ -1120,7 +1117,7 @@ public class ChannelManager extends Projection {
         if (payPlugin != null) {
             ApplicationCache.getInstance().getCallBackListenerMap().put("pay_callback", listener);
             ApplicationCache.getInstance().setGamePayInfo(payInfo);
-            if (2 == getSdkId()) {
+            if (Constants.UNION_SDK_ID == getSdkId()) {
                 payPlugin.pay(payInfo);
             } else {
                 PurchaseManager.getInstance().requestPayList(payInfo.getMoney());
@@ -1147,7 +1144,7 @@ public class ChannelManager extends Projection {
                 if (userPlugin == null) {
                     return;
                 }
-                if (floatMode == 9 || floatMode == 16) {
+                if (floatMode == Constants.FloatLocation.LOCATION_LEFT || floatMode == Constants.FloatLocation.LOCATION_RIGHT) {
                     userPlugin.showFloat(floatScale, floatMode);
                 } else {
                     userPlugin.showFloat(floatMode);

@@ -5,6 +5,7 @@ import android.content.res.AssetManager;
 import android.util.Log;
 
 import com.bytedance.hume.readapk.HumeSDK;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 
 import java.io.BufferedReader;
@@ -122,7 +123,7 @@ public class AssetsUtil {
         String channelName;
         // Only sdk id 3 takes the channel from HumeSDK. Any other id, including -1 when the key is
         // unset, reads the asset file.
-        if (getSdkId() ==3){
+        if (getSdkId() == Constants.FKSDK_TOUTIAO_ID){
             Log.e("HumeSDK", "HumeSDK channel: " + HumeSDK.getChannel(ApplicationCache.getInstance().getmActivity()));
             channelName= HumeSDK.getChannel(ApplicationCache.getInstance().getmActivity());
         }else {

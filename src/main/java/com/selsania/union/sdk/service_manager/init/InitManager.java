@@ -83,7 +83,7 @@ public class InitManager {
     }
 
     private void sendInit(final ChannelCallBackListener<ChannelCallBackModel<Object>> listener) {
-        new UnionHttp(1101, new HashMap<String, String>(), null, new UnionHttpListener() {
+        new UnionHttp(Constants.ApiType.API_TYPE_INIT, new HashMap<String, String>(), null, new UnionHttpListener() {
             @Override
             public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
                 int result = resultJsonObj.optInt("result", -1);

@@ -1,7 +1,9 @@
 package com.selsania.union.sdk.service_manager.module_account;
 
 import com.selsania.union.sdk.channelManager.ChannelManager;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
+import com.selsania.union.sdk.service_manager.ApiCallType;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.sdk.service_manager.CallBackManager;
 import com.selsania.union.sdk.service_manager.module_account.model.UserExtraData;
@@ -46,14 +48,14 @@ public class AccountManager {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("account", account);
         params.put("password", password);
-        request(1103, params, 1001);
+        request(Constants.ApiType.API_TYPE_LOGIN, params, Constants.ChannelEventType.NOTICE_EVENT_LOGIN);
     }
 
     /**
      * 1104 → event 1001 (a new account, isNewAccount and isQuickLogin true).
      */
     public void quickRegister() {
-        request(1104, new HashMap<String, String>(), 1001);
+        request(Constants.ApiType.API_TYPE_REGIEST_QUICK, new HashMap<String, String>(), Constants.ChannelEventType.NOTICE_EVENT_LOGIN);
     }
 
     /**
@@ -63,7 +65,7 @@ public class AccountManager {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("account", account);
         params.put("token", token);
-        request(1107, params, 1001);
+        request(Constants.ApiType.API_TYPE_TOKEY, params, Constants.ChannelEventType.NOTICE_EVENT_LOGIN);
     }
 
     /**
@@ -74,7 +76,7 @@ public class AccountManager {
         params.put("userId", userId);
         params.put("phone", phone);
         params.put("code", code);
-        request(1108, params, 1005);
+        request(Constants.ApiType.API_TYPE_BINDING_PHONE, params, Constants.ChannelEventType.NOTICE_EVENT_BIND_PHONE);
     }
 
     /**
@@ -92,7 +94,7 @@ public class AccountManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        request(1301, params, 1009);
+        request(Constants.ApiType.API_TYPE_SUBMIT_PLAYER_INFO, params, Constants.ChannelEventType.NOTICE_EVENT_SUBMIT_ROLEINFO);
     }
 
     /**
@@ -102,20 +104,20 @@ public class AccountManager {
     public void isBindPhone(String type) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("userId", ApplicationCache.getInstance().getUserId());
-        new UnionHttp(1110, params, null, new UnionHttpListener() {
+        new UnionHttp(Constants.ApiType.API_TYPE_CHECK_BIND, params, null, new UnionHttpListener() {
             @Override
             public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
                 int result = resultJsonObj.optInt("result", -1);
                 JSONObject data = resultJsonObj.optJSONObject("data");
                 boolean bound = result == 0 && data != null && data.optBoolean("isBind");
-                ChannelManager.getInstance().dispatchCallBack(6, bound, data != null ? data.toString() : "",
+                ChannelManager.getInstance().dispatchCallBack(ApiCallType.API_CALL_TYPE_BIND_PHONT, bound, data != null ? data.toString() : "",
                         result, resultJsonObj.optString("msg"),
                         ApplicationCache.getInstance().getCallBackListenerMap().get("is_bind_phone_callback"));
             }
 
             @Override
             public void onFail(int errorCode, String failedMsg, Object obj) {
-                ChannelManager.getInstance().dispatchCallBack(6, false, "", -1, failedMsg,
+                ChannelManager.getInstance().dispatchCallBack(ApiCallType.API_CALL_TYPE_BIND_PHONT, false, "", -1, failedMsg,
                         ApplicationCache.getInstance().getCallBackListenerMap().get("is_bind_phone_callback"));
             }
         }).startRequest();
@@ -134,16 +136,16 @@ public class AccountManager {
             return;
         }
         switch (apiType) {
-            case 1103:
-                CallBackManager.getInstance().eventCallBack(1001, status, json, msg);
+            case Constants.ApiType.API_TYPE_LOGIN:
+                CallBackManager.getInstance().eventCallBack(Constants.ChannelEventType.NOTICE_EVENT_LOGIN, status, json, msg);
                 break;
-            case 1108:
-                CallBackManager.getInstance().eventCallBack(1005, status, json, msg);
+            case Constants.ApiType.API_TYPE_BINDING_PHONE:
+                CallBackManager.getInstance().eventCallBack(Constants.ChannelEventType.NOTICE_EVENT_BIND_PHONE, status, json, msg);
                 break;
-            case 1116:
-                CallBackManager.getInstance().eventCallBack(1006, status, json, msg);
+            case Constants.ApiType.API_TYPE_SAVE_REAL_AUTH:
+                CallBackManager.getInstance().eventCallBack(Constants.ChannelEventType.NOTICE_EVENT_RELNAME, status, json, msg);
                 break;
-            case 1109: {
+            case Constants.ApiType.API_TYPE_CHANGE_PASSWORD: {
                 UserModel user = ApplicationCache.getInstance().getUserModel();
                 if (user != null && json != null) {
                     user.createModelFromJsonObject(json);
@@ -152,7 +154,7 @@ public class AccountManager {
                 }
                 break;
             }
-            case 3004:
+            case Constants.ApiType.API_TYPE_QURRY_ORDER_STATE:
                 checkOrderState();
                 break;
             default:
@@ -164,20 +166,20 @@ public class AccountManager {
         PayInfo payInfo = ApplicationCache.getInstance().getGamePayInfo();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("orderSn", payInfo == null || payInfo.getUnionOrderNo() == null ? "" : payInfo.getUnionOrderNo());
-        new UnionHttp(3004, params, null, new UnionHttpListener() {
+        new UnionHttp(Constants.ApiType.API_TYPE_QURRY_ORDER_STATE, params, null, new UnionHttpListener() {
             @Override
             public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
                 int result = resultJsonObj.optInt("result", -1);
                 JSONObject data = resultJsonObj.optJSONObject("data");
                 boolean paid = isPaid(resultJsonObj);
                 String msg = result == 0 && !paid ? "订单未支付" : resultJsonObj.optString("msg");
-                CallBackManager.getInstance().eventCallBack(1010, paid ? 0 : (result != 0 ? result : -1),
+                CallBackManager.getInstance().eventCallBack(Constants.ChannelEventType.NOTICE_EVENT_PAY_RESULT, paid ? 0 : (result != 0 ? result : -1),
                         data != null ? data : new JSONObject(), msg);
             }
 
             @Override
             public void onFail(int errorCode, String failedMsg, Object obj) {
-                CallBackManager.getInstance().eventCallBack(1010, -1, new JSONObject(), failedMsg);
+                CallBackManager.getInstance().eventCallBack(Constants.ChannelEventType.NOTICE_EVENT_PAY_RESULT, -1, new JSONObject(), failedMsg);
             }
         }).startRequest();
     }

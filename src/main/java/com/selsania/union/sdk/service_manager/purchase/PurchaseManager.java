@@ -1,5 +1,6 @@
 package com.selsania.union.sdk.service_manager.purchase;
 
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.service_manager.CallBackManager;
 import com.selsania.union.sdk.service_manager.module_purchase.model.PayInfo;
 import com.selsania.union.sdk.service_manager.utils.http.UnionHttp;
@@ -34,7 +35,7 @@ public class PurchaseManager {
     public void requestPayList(String money) {
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("money", money);
-        request(3001, params, 1008);
+        request(Constants.ApiType.API_TYPE_GET_PAY_LIST, params, Constants.ChannelEventType.NOTICE_EVENT_GQTYPE);
     }
 
     /**
@@ -48,7 +49,7 @@ public class PurchaseManager {
         params.put("billNo", text(payInfo.getBillNo()));
         params.put("roleId", text(payInfo.getRoleId()));
         params.put("extraInfo", text(payInfo.getExtraInfo()));
-        request(3002, params, 1007);
+        request(Constants.ApiType.API_TYPE_CREATE_ORDER, params, Constants.ChannelEventType.NOTICE_EVENT_CREATE_ORDER);
     }
 
     private static String text(String value) {
