@@ -31,11 +31,11 @@ public class DexPatcher {
         this.context = context;
         try {
             PackageInfo packageInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
-            odexDir = new File( context.getDir("odex", 0), packageInfo.versionCode +""+ packageInfo.versionName);
-            newDexDir = new File(context.getDir("newdex", 0),packageInfo.versionCode+""+packageInfo.versionName);
+            odexDir = new File( context.getDir("odex", Context.MODE_PRIVATE), packageInfo.versionCode +""+ packageInfo.versionName);
+            newDexDir = new File(context.getDir("newdex", Context.MODE_PRIVATE),packageInfo.versionCode+""+packageInfo.versionName);
         } catch (Exception e) {
-            odexDir = context.getDir("odex", 0);
-            newDexDir = context.getDir("newdex", 0);
+            odexDir = context.getDir("odex", Context.MODE_PRIVATE);
+            newDexDir = context.getDir("newdex", Context.MODE_PRIVATE);
             e.printStackTrace();
         }
 

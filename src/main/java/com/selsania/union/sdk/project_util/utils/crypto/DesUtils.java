@@ -48,7 +48,7 @@ public class DesUtils {
             DESKeySpec keySpec = new DESKeySpec(key.getBytes(CHARSET));
             SecretKey secretKey = SecretKeyFactory.getInstance(ALGORITHM).generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(2, secretKey);
+            cipher.init(Cipher.DECRYPT_MODE, secretKey);
             byte[] plainBytes = cipher.doFinal(data);
             return plainBytes;
         } catch (Exception e) {
