@@ -52,7 +52,7 @@ public class CommonUtils {
         // 再次封装
         ObjectInputStream bis = new ObjectInputStream(bais);
         // 读取对象
-        Object obj = (Object) bis.readObject();
+        Object obj = bis.readObject();
         // 一定要记得关闭流
         bis.close();
         return obj;
@@ -149,10 +149,8 @@ public class CommonUtils {
             applicationInfo = null;
         }
 
-        String applicationName = (String) packageManager
+        return (String) packageManager
                 .getApplicationLabel(applicationInfo);
-
-        return applicationName;
     }
 
     public static void toggleInput(Context mContext) {

@@ -47,8 +47,7 @@ public class DexPatcher {
         Object pathListObject = pathListField.get(classloader);
         Field dexElementsField = pathListObject.getClass().getDeclaredField("dexElements");
         dexElementsField.setAccessible(true);
-        Object dexElementsObject = dexElementsField.get(pathListObject);
-        return dexElementsObject;
+        return dexElementsField.get(pathListObject);
 
     }
 

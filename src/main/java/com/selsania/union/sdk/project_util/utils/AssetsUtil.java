@@ -115,8 +115,7 @@ public class AssetsUtil {
     public static ChannelConfig getChanelConfig(){
         // The properties file is read again on every call; nothing is cached here.
         Map<String,String> map=getAssetPropConfig(ApplicationCache.getInstance().getmActivity(),"developer_config.properties");
-        ChannelConfig c=new ChannelConfig(ApplicationCache.getInstance().getmActivity(),map);
-        return c ;
+        return new ChannelConfig(ApplicationCache.getInstance().getmActivity(),map);
     }
 
     public static String getChannel(){

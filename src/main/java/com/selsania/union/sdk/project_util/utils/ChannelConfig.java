@@ -66,7 +66,7 @@ public class ChannelConfig {
 
     public String getString(String key) {
         // A key stored with a null value also yields null.
-        return this.configs.containsKey(key) ? (String)this.configs.get(key) : null;
+        return this.configs.containsKey(key) ? this.configs.get(key) : null;
     }
 
     public void put(String key, String value) {
@@ -78,7 +78,7 @@ public class ChannelConfig {
         StringBuilder sb = new StringBuilder();
 
         for (String key : this.configs.keySet()) {
-            sb.append(key).append("=").append((String)this.configs.get(key)).append("\n");
+            sb.append(key).append("=").append(this.configs.get(key)).append("\n");
         }
 
         return sb.toString();

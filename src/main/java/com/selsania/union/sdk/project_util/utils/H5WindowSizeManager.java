@@ -70,14 +70,12 @@ public class H5WindowSizeManager {
      */
     private int getUiHeight(String oneUiConfigItem) throws JSONException {
         JSONObject uiJsonObject = new JSONObject(oneUiConfigItem);
-        int height = uiJsonObject.optInt("h");
-        return height;
+        return uiJsonObject.optInt("h");
     }
 
     private int getUiWidth(String oneUiConfigItem) throws JSONException {
         JSONObject uiJsonObject = new JSONObject(oneUiConfigItem);
-        int width = uiJsonObject.optInt("w");
-        return width;
+        return uiJsonObject.optInt("w");
     }
 
     public void parsingConfig(String currentVersionUiConfig) {
@@ -229,7 +227,6 @@ public class H5WindowSizeManager {
         // Takes the text after the first "#/" and before any later one, e.g. "index.html#/login"
         // gives "login". Throws ArrayIndexOutOfBoundsException when nothing follows "#/" or it is
         // absent.
-        String urlType =url.split("#/")[1];
-        return urlType;
+        return url.split("#/")[1];
     }
 }

@@ -18,11 +18,9 @@ public class OAIDUtil {
     private  static IdsCallback mListener ;
 
     public static int getOAID(Context ctx, IdsCallback lcb) {
-        int result =0;
         // Only InitSdk's result code is returned; identifiers reach lcb through
         // IdentifierListener.
-        result = MdidSdkHelper.InitSdk(ctx, true, new IdentifierListener(lcb));
-        return result;
+        return MdidSdkHelper.InitSdk(ctx, true, new IdentifierListener(lcb));
     }
 
 }

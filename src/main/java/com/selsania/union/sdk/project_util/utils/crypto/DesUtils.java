@@ -49,8 +49,7 @@ public class DesUtils {
             SecretKey secretKey = SecretKeyFactory.getInstance(ALGORITHM).generateSecret(keySpec);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
             cipher.init(Cipher.DECRYPT_MODE, secretKey);
-            byte[] plainBytes = cipher.doFinal(data);
-            return plainBytes;
+            return cipher.doFinal(data);
         } catch (Exception e) {
             throw new Exception(e);
         }
@@ -76,7 +75,6 @@ public class DesUtils {
     }
 
     public static byte hexToByte(String hex) {
-        byte b = (byte) Integer.parseInt(hex, 16);
-        return b;
+        return (byte) Integer.parseInt(hex, 16);
     }
 }
