@@ -79,8 +79,8 @@ public class CommonUtils {
         return p;
     }
 
-    public static String paddingZeroLeft(String srt, int digit) {
-        return paddingLeft(srt, digit, "0");
+    public static String paddingZeroLeft(String str, int digit) {
+        return paddingLeft(str, digit, "0");
     }
 
     /**

@@ -24,7 +24,7 @@ import java.util.Set;
  */
 public class PermissionUtil {
     /**
-     * This is volatile for the double-checked lock in getmInstence.
+     * This is volatile for the double-checked lock in getmInstance.
      */
     private static volatile PermissionUtil mInstance;
     Activity mActivity;
@@ -143,24 +143,24 @@ public class PermissionUtil {
         mActivity = activity;
         mPermission = permission;
         this.permissionListener = permissionListener;
-        List<String> mpermission = new ArrayList<String>();
+        List<String> notGranted = new ArrayList<String>();
         for (int i = 0; i < permission.length; i++) {
             int result = ContextCompat.checkSelfPermission(mActivity,
                     permission[i]);
 			Log.e("TAG","quanxianjieguo:"+result);
             if (result == PackageManager.PERMISSION_DENIED) {
-                mpermission.add(permission[i]);
+                notGranted.add(permission[i]);
             }
         }
-        String[] objects = new String[mpermission.size()];
-        for (int i = 0; i < mpermission.size(); i++) {
-            objects[i] =  mpermission.get(i);
+        String[] toRequest = new String[notGranted.size()];
+        for (int i = 0; i < notGranted.size(); i++) {
+            toRequest[i] =  notGranted.get(i);
         }
-        if (objects.length > 0) {
+        if (toRequest.length > 0) {
 			Log.e("TAG","quanxianjieguo: objects");
             // Request code 0 must match case 0 in onPermissionResult. The host Activity has to
             // forward its result there.
-            ActivityCompat.requestPermissions(mActivity, objects, 0);
+            ActivityCompat.requestPermissions(mActivity, toRequest, 0);
         } else if (this.permissionListener!=null){
             this.permissionListener.permissionGranted();
         }else if (this.globalPermissionListener!=null){
@@ -199,9 +199,9 @@ public class PermissionUtil {
                 boolean isOK = true;
                 Set<Integer> indexs = map.keySet();
                 for (Integer key : indexs){
-                    int  index = map.get(key);
+                    int  outcome = map.get(key);
                     // 任一权限未允许即为失败
-                    if (index != 0){
+                    if (outcome != 0){
                         isOK = false;
                     }
                 }

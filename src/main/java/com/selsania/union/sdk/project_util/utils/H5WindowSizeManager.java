@@ -50,12 +50,12 @@ public class H5WindowSizeManager {
     /**
      * Null, empty or unparsable text gives null, and that config tier is then skipped.
      */
-    private JSONObject getJsonObject(String currentVersionUiConfig) {
+    private JSONObject getJsonObject(String uiConfig) {
 
         JSONObject currentObject = null;
-        if (!TextUtils.isEmpty(currentVersionUiConfig)) {
+        if (!TextUtils.isEmpty(uiConfig)) {
             try {
-                currentObject = new JSONObject(currentVersionUiConfig);
+                currentObject = new JSONObject(uiConfig);
             } catch (JSONException e) {
                 e.printStackTrace();
             }
@@ -197,30 +197,30 @@ public class H5WindowSizeManager {
      * returns DeviceInfo width. For example, h = -1 in landscape gives DeviceInfo.getWidth(). Zero
      * or positive values are returned unchanged.
      */
-    public int getFullScreenHeight(int oDetailHeight) {
-        if (oDetailHeight < 0) {
+    public int getFullScreenHeight(int height) {
+        if (height < 0) {
             if (ApplicationCache.getInstance().isPortrait()) {
                 return DeviceInfo.getInstance().getHeight();
             } else {
                 return DeviceInfo.getInstance().getWidth();
             }
         }
-        return oDetailHeight;
+        return height;
     }
 
     /**
      * Mirrors getFullScreenHeight: portrait gives DeviceInfo width, and landscape gives DeviceInfo
      * height.
      */
-    public int getFullScreenWidth(int oDetailWidth) {
-        if (oDetailWidth < 0) {
+    public int getFullScreenWidth(int width) {
+        if (width < 0) {
             if (ApplicationCache.getInstance().isPortrait()) {
               return   DeviceInfo.getInstance().getWidth();
             } else {
                 return   DeviceInfo.getInstance().getHeight();
             }
           }
-        return oDetailWidth;
+        return width;
     }
 
     public String getWebType(String url){

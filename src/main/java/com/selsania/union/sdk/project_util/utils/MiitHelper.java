@@ -38,7 +38,7 @@ public class MiitHelper implements IIdentifierListener {
 
 
     @Override
-    public void OnSupport(boolean b, IdSupplier idSupplier) {
+    public void OnSupport(boolean isSupport, IdSupplier idSupplier) {
         // A null supplier leaves the previously stored oaid unchanged.
         if(idSupplier!=null) {
             OAIDUtil.oaid=idSupplier.getOAID();

@@ -17,10 +17,10 @@ public class OAIDUtil {
 
     private  static IdsCallback mListener ;
 
-    public static int getOAID(Context ctx, IdsCallback lcb) {
-        // Only InitSdk's result code is returned; identifiers reach lcb through
+    public static int getOAID(Context ctx, IdsCallback callback) {
+        // Only InitSdk's result code is returned; identifiers reach callback through
         // IdentifierListener.
-        return MdidSdkHelper.InitSdk(ctx, true, new IdentifierListener(lcb));
+        return MdidSdkHelper.InitSdk(ctx, true, new IdentifierListener(callback));
     }
 
 }

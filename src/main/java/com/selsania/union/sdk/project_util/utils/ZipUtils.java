@@ -18,21 +18,21 @@ public class ZipUtils {
     public synchronized static  void unzip(String filePath, String dir, UnzipCallback callback) {
         try {
             File file = new File(filePath);
-            ZipFile zzf = new ZipFile(file);
-            Enumeration<?> zipEntries = zzf.entries();
+            ZipFile zipFile = new ZipFile(file);
+            Enumeration<?> zipEntries = zipFile.entries();
             File baseDir = new File(dir + "/");
             while (zipEntries.hasMoreElements()) {
                 ZipEntry entry = ((ZipEntry) zipEntries.nextElement());
                 String zipEntryName = entry.getName();
                 String outPath = (dir + "/" + zipEntryName);
                 if (!isInsideDir(baseDir, new File(outPath))) {
-                    zzf.close();
+                    zipFile.close();
                     throw new IOException("zip entry outside target dir: " + zipEntryName);
                 }
                 if (entry.isDirectory()) {
-                    File file2 = new File(outPath);
-                    if (!file2.exists()) {
-                        file2.mkdirs();
+                    File entryDir = new File(outPath);
+                    if (!entryDir.exists()) {
+                        entryDir.mkdirs();
                     }
                 } else {
                     String fileDir = outPath.substring(0, outPath.lastIndexOf("/"));
@@ -44,7 +44,7 @@ public class ZipUtils {
                             new FileOutputStream(dir + "/" + zipEntryName));
                     //读取对应的每个zip实体文件的流
                     BufferedInputStream bis = new BufferedInputStream(
-                            zzf.getInputStream(entry));
+                            zipFile.getInputStream(entry));
                     byte[] buffer = new byte[1024];
                     int count = bis.read(buffer);
                     while (count != -1) {
@@ -55,7 +55,7 @@ public class ZipUtils {
                     bis.close();
                 }
             }
-            zzf.close();
+            zipFile.close();
             if(callback != null)
             {
                 callback.onSuccess();

@@ -8,8 +8,8 @@ public class CloudLadderHttp {
         return new GetRunnable(url, handler);
     }
 
-    public static Runnable post(String url, String jsonObj, HttpListener handler) {
-        return new PostRunnable(url, jsonObj, handler);
+    public static Runnable post(String url, String data, HttpListener handler) {
+        return new PostRunnable(url, data, handler);
     }
 
 }

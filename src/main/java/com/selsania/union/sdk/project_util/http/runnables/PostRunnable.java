@@ -26,9 +26,9 @@ public class PostRunnable implements Runnable {
 
     private String mUrl;
 
-    public PostRunnable(String url, String jsonObj, HttpListener handler) {
+    public PostRunnable(String url, String data, HttpListener handler) {
         mUrl = url;
-        mData = jsonObj;
+        mData = data;
         mResponseHandler = handler;
     }
 

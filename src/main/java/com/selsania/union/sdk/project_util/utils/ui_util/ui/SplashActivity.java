@@ -21,10 +21,10 @@ public class SplashActivity extends Activity{
     private void appendAnimation() {
         // Fades from transparent to opaque over 2000 ms. A repeat count of 0 plays it once, so the
         // reverse repeat mode never applies.
-        AlphaAnimation aa = new AlphaAnimation(0f, 1f);
-        aa.setRepeatMode(Animation.REVERSE);
-        aa.setRepeatCount(0);
-        aa.setDuration(2000);
+        AlphaAnimation fadeIn = new AlphaAnimation(0f, 1f);
+        fadeIn.setRepeatMode(Animation.REVERSE);
+        fadeIn.setRepeatCount(0);
+        fadeIn.setDuration(2000);
 
         // Resources are looked up by name at runtime, so they need not be compiled into this
         // package's R class.
@@ -37,9 +37,9 @@ public class SplashActivity extends Activity{
             splashImg = (ImageView)layout.getChildAt(0);
         }
 
-        splashImg.setAnimation(aa);
+        splashImg.setAnimation(fadeIn);
 
-        aa.setAnimationListener(new Animation.AnimationListener() {
+        fadeIn.setAnimationListener(new Animation.AnimationListener() {
             @Override
             public void onAnimationStart(Animation animation)
             {
