@@ -106,8 +106,8 @@ public class SDKAPI {
         ChannelManager.getInstance().setFloatMode(location);
     }
 
-    public void setFloatDefaultLocation(int location, float alpha) {
-        ChannelManager.getInstance().setFloatModeAndScale(location, alpha);
+    public void setFloatDefaultLocation(int location, float scale) {
+        ChannelManager.getInstance().setFloatModeAndScale(location, scale);
     }
 
     /**
