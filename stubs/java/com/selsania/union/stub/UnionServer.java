@@ -11,6 +11,7 @@
  */
 package com.selsania.union.stub;
 
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.DataCodec;
 import com.selsania.union.sdk.project_util.utils.crypto.Md5Utils;
 import com.sun.net.httpserver.HttpExchange;
@@ -199,7 +200,7 @@ public class UnionServer {
             return answer(0, "成功", dispatch(type, req));
         } catch (Refusal r) {
             JSONObject data = new JSONObject();
-            if (type == 3002) {
+            if (type == Constants.ApiType.API_TYPE_CREATE_ORDER) {
                 data.put("payAuth", payAuth(accounts.get(req.optString("userId"))));
             }
             return answer(r.code, r.getMessage(), data);
@@ -214,7 +215,7 @@ public class UnionServer {
         need(req, "appId");
         JSONObject data = new JSONObject();
         switch (type) {
-            case 1101:
+            case Constants.ApiType.API_TYPE_INIT:
                 return data.put("switchLogin", 0).put("lastVer", lastVer)
                         .put("hotUrl", base() + "hot/" + lastVer + ".zip").put("loginAuth", loginAuth)
                         .put("isFastLogin", 1).put("apkUrl", base() + "download").put("kfQQ", SERVICE_QQ)
@@ -222,7 +223,7 @@ public class UnionServer {
                         .put("floatIconUrl", "")
                         .put("menuList", new JSONArray().put(menuItem("index.html#/usercenter", "账号", 0))
                                 .put(menuItem(base() + "notice?lang=zh-CN", "公告", 1)));
-            case 1103: {
+            case Constants.ApiType.API_TYPE_LOGIN: {
                 String name = need(req, "account");
                 String password = need(req, "password");
                 Account account = null;
@@ -239,7 +240,7 @@ public class UnionServer {
                 }
                 return user(account, newToken(account), false, false);
             }
-            case 1104: {
+            case Constants.ApiType.API_TYPE_REGIEST_QUICK: {
                 Account account = new Account();
                 account.userId = String.valueOf(nextUserId++);
                 account.userName = "u" + account.userId;
@@ -247,7 +248,7 @@ public class UnionServer {
                 accounts.put(account.userId, account);
                 return user(account, newToken(account), true, true).put("password", account.password);
             }
-            case 1107: {
+            case Constants.ApiType.API_TYPE_TOKEY: {
                 String token = need(req, "token");
                 Account account = accounts.get(tokens.get(token));
                 String name = req.optString("account");
@@ -256,7 +257,7 @@ public class UnionServer {
                 }
                 return user(account, token, false, false);
             }
-            case 1108: {
+            case Constants.ApiType.API_TYPE_BINDING_PHONE: {
                 Account account = account(req);
                 String phone = need(req, "phone");
                 if (!phone.matches("1\\d{10}")) {
@@ -268,7 +269,7 @@ public class UnionServer {
                 account.phone = phone;
                 return data.put("phoneNo", phone);
             }
-            case 1109: {
+            case Constants.ApiType.API_TYPE_CHANGE_PASSWORD: {
                 Account account = account(req);
                 if (!account.password.equals(need(req, "oldPassword"))) {
                     throw new Refusal(WRONG, "原密码错误");
@@ -276,11 +277,11 @@ public class UnionServer {
                 account.password = need(req, "newPassword");
                 return user(account, newToken(account), false, false);
             }
-            case 1110: {
+            case Constants.ApiType.API_TYPE_CHECK_BIND: {
                 Account account = account(req);
                 return data.put("isBind", !account.phone.isEmpty()).put("phoneNo", account.phone);
             }
-            case 1116: {
+            case Constants.ApiType.API_TYPE_SAVE_REAL_AUTH: {
                 Account account = account(req);
                 String realName = need(req, "realName");
                 String cardID = need(req, "cardID").toUpperCase();
@@ -293,13 +294,13 @@ public class UnionServer {
                 account.birthday = birthday;
                 return data.put("realName", realName).put("cardID", cardID).put("birthday", birthday).put("isAuth", true);
             }
-            case 1301:
+            case Constants.ApiType.API_TYPE_SUBMIT_PLAYER_INFO:
                 account(req).roles.add(req);
                 return data;
-            case 3001:
+            case Constants.ApiType.API_TYPE_GET_PAY_LIST:
                 money(req);
                 return data.put("paySwitch", PAY_SWITCH).put("storePay", STORE_PAY);
-            case 3002: {
+            case Constants.ApiType.API_TYPE_CREATE_ORDER: {
                 Account account = account(req);
                 money(req);
                 Order order = new Order(nextOrderSn++, account.userId, req);
@@ -309,7 +310,7 @@ public class UnionServer {
                         .put("extraInfo", req.optString("extraInfo")).put("payParm", payParm)
                         .put("payAuth", payAuth(account));
             }
-            case 3004: {
+            case Constants.ApiType.API_TYPE_QURRY_ORDER_STATE: {
                 Order order = order(need(req, "orderSn"));
                 if (order == null) {
                     throw new Refusal(NOT_FOUND, "订单不存在");
