@@ -43,7 +43,7 @@ public class Utils implements Handler {
         // Any event other than the gallery save gets an empty reply.
         switch (event) {
             case UTILS_SAVE_IMG_GALLERY:
-                return HandlerMgr.getInstance().getSimpleRetInfo(saveImageToGallery2(data));
+                return HandlerMgr.getInstance().getSimpleRetInfo(saveImageToGallery(data));
             default:
                 return "";
         }
@@ -57,7 +57,7 @@ public class Utils implements Handler {
      * Copies the file at path into the shared images collection. Returns false when the file is
      * missing, the media store takes no entry, or the copy throws IOException.
      */
-    public boolean saveImageToGallery2(String path) {
+    public boolean saveImageToGallery(String path) {
         File capFile = new File(path);
         if (!capFile.exists()) {
             return false;
