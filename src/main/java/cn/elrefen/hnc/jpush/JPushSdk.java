@@ -40,7 +40,7 @@ public class JPushSdk {
         });
         HandlerMgr.getInstance().register(JPUSH_IS_STOPPED,(String data,String event)->isJPushStopped());
         HandlerMgr.getInstance().register(JPUSH_STOP_PUSH,(String data,String event)->stopJPush());
-        HandlerMgr.getInstance().register(JPUSH_RESUME_PUSH,(String data,String event)->resumenJPush());
+        HandlerMgr.getInstance().register(JPUSH_RESUME_PUSH,(String data,String event)->resumeJPush());
     }
 
     public static String getRegistrationID(){
@@ -89,7 +89,7 @@ public class JPushSdk {
     }
 
     //重启推送
-    public static String resumenJPush(){
+    public static String resumeJPush(){
         JPushInterface.resumePush(Cocos2dxHelper.getActivity());
         return "";
     }
