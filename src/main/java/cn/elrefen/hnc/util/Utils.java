@@ -67,7 +67,7 @@ public class Utils implements Handler {
         String filename = capFile.getName();
         ContentValues values = new ContentValues();
         // On API 29 and above the entry stays pending until the final update clears the flag.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
         }
@@ -96,7 +96,7 @@ public class Utils implements Handler {
             outputStream.flush();
         } catch (IOException e) {
             HandlerMgr.getInstance().postException(e);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 contentResolver.delete(insertUri, null);
             }
             return false;
@@ -106,7 +106,7 @@ public class Utils implements Handler {
         values.clear();
         // Because values was cleared, the update changes only these fields. Before API 29 the
         // entry was never pending, so there is nothing to update.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.IS_PENDING, 0);
             values.putNull(MediaStore.Images.Media.DATE_EXPIRES);
             contentResolver.update(insertUri, values, null, null);
