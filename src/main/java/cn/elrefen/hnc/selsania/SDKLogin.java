@@ -6,6 +6,7 @@ import cn.elrefen.hnc.handler.HandlerMgr;
 import cn.elrefen.hnc.lg.LoginAPI;
 
 import com.selsania.union.sdk.api.SDKAPI;
+import com.selsania.union.sdk.service_manager.ApiCallType;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
 import org.json.JSONException;
@@ -59,7 +60,7 @@ public class SDKLogin implements Handler {
         SDKAPI.getmInstence().setGlobalCallBackLister((code, success, data, errorCode, errorMsg) -> {
             switch (code) {
                 // 初始化
-                case 1: {
+                case ApiCallType.API_CALL_TYPE_INIT: {
                     // Keeps the last init result, so a failed init leaves isInit false.
                     isInit = success;
                     // Channel and URL are stored before LoginAPI is told, so anything reacting to
@@ -71,13 +72,13 @@ public class SDKLogin implements Handler {
                 break;
 
                 // 实名认证
-                case 7: {
+                case ApiCallType.API_CALL_TYPE_AUTH_REALNAME: {
                     LoginAPI.getInstance().sendRealName(success, SDKAPI.getmInstence().getBirthday());
                 }
                 break;
 
                 // 登录
-                case 2: {
+                case ApiCallType.API_CALL_TYPE_LOGIN: {
                     if (success) {
                         try {
                             // All five fields are required: if any is missing, getString throws,
@@ -102,19 +103,19 @@ public class SDKLogin implements Handler {
                 break;
 
                 // 登出
-                case 4: {
+                case ApiCallType.API_CALL_TYPE_LOGOUT: {
                     LoginAPI.getInstance().sendLogout(success);
                 }
                 break;
 
                 // 退出
-                case 5: {
+                case ApiCallType.API_CALL_TYPE_EXIT: {
                     LoginAPI.getInstance().sendExit(success);
                 }
                 break;
 
                 // 绑定手机
-                case 6: {
+                case ApiCallType.API_CALL_TYPE_BIND_PHONT: {
                     // A failed bind keeps the current flag; only the next login can reset it to
                     // false.
                     if (success) {
