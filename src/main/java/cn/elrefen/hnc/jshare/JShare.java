@@ -157,8 +157,7 @@ public class JShare implements Handler {
             List<String> platforms = JShareInterface.getPlatformList();
             if (platforms != null) {
                 for (String platform : platforms) {
-                    SnsPlatform temp = createSnsPlatform(platform);
-                    mShareBoard.addPlatform(temp);
+                    mShareBoard.addPlatform(createSnsPlatform(platform));
                 }
             }
         }

@@ -218,13 +218,11 @@ public class LoginAPI {
      * Success and failure share SDK_LOGIN_LOGIN_RESULT. Only the payload tells them apart.
      */
     public void sendLoginFail(final int code, final String msg) {
-        String retVal = getLoginFailInfo(code, msg);
-        sendEvent(SDK_LOGIN_LOGIN_RESULT, retVal);
+        sendEvent(SDK_LOGIN_LOGIN_RESULT, getLoginFailInfo(code, msg));
     }
 
     public void sendLoginSuccess(final String openId, final String autoLoginToken, final String nickname, final String avatar, final JSONObject raw) {
-        String retVal = getLoginInfo(openId, autoLoginToken, nickname, avatar, raw);
-        sendEvent(SDK_LOGIN_LOGIN_RESULT, retVal);
+        sendEvent(SDK_LOGIN_LOGIN_RESULT, getLoginInfo(openId, autoLoginToken, nickname, avatar, raw));
     }
 
     public void sendLogout(final boolean ret) {
@@ -262,23 +260,19 @@ public class LoginAPI {
      * SDK_LOGIN_SWITCH_RESULT.
      */
     public void sendSwitchFail(final int code, final String msg) {
-        String retVal = getLoginFailInfo(code, msg);
-        sendEvent(SDK_LOGIN_SWITCH_RESULT, retVal);
+        sendEvent(SDK_LOGIN_SWITCH_RESULT, getLoginFailInfo(code, msg));
     }
 
     public void sendSwitchSuccess(final String openId, final String autoLoginToken, final String nickname, final String avatar, final JSONObject raw) {
-        String retVal = getLoginInfo(openId, autoLoginToken, nickname, avatar, raw);
-        sendEvent(SDK_LOGIN_SWITCH_RESULT, retVal);
+        sendEvent(SDK_LOGIN_SWITCH_RESULT, getLoginInfo(openId, autoLoginToken, nickname, avatar, raw));
     }
 
 
     public void sendVisitorBindFail(final int code, final String msg) {
-        String retVal = getLoginFailInfo(code, msg);
-        sendEvent(SDK_LOGIN_VISITOR_BIND_RESULT, retVal);
+        sendEvent(SDK_LOGIN_VISITOR_BIND_RESULT, getLoginFailInfo(code, msg));
     }
 
     public void sendVisitorBindSuccess(final String openId, final String autoLoginToken, final String nickname, final String avatar, final JSONObject raw) {
-        String val = getLoginInfo(openId, autoLoginToken, nickname, avatar, raw);
-        sendEvent(SDK_LOGIN_VISITOR_BIND_RESULT, val);
+        sendEvent(SDK_LOGIN_VISITOR_BIND_RESULT, getLoginInfo(openId, autoLoginToken, nickname, avatar, raw));
     }
 }

@@ -290,8 +290,7 @@ public class SDKLogin implements Handler {
                         // A height that does not parse posts the exception and keeps 0.5; e.g.
                         // LEFT:abc still places at 9 with 0.5.
                         try {
-                            float h = Float.parseFloat(splits[1]);
-                            height = h;
+                            height = Float.parseFloat(splits[1]);
                         } catch (Throwable e) {
                             HandlerMgr.getInstance().postException(e);
                         }
