@@ -189,10 +189,10 @@ public class JShare implements Handler {
 
                 // Any shareType other than 1 or 2 becomes 3, so the board map always has a
                 // matching key.
-                if(apiInfo.shareType==1){
+                if(apiInfo.shareType==ShareAPIInfo.SHARE_TEXT){
                     param.setShareType(1);
                 }
-                else if(apiInfo.shareType==2){
+                else if(apiInfo.shareType==ShareAPIInfo.SHARE_IMAGE){
                     param.setShareType(2);
                 }
                 else {
