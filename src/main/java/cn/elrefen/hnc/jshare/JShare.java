@@ -95,43 +95,43 @@ public class JShare implements Handler {
     //创建SNS平台
     public static SnsPlatform createSnsPlatform(String platformName) {
         String keyword = "";
-        String iconURL = "";
-        String shareAt = "";
+        String icon = "";
+        String grayIcon = "";
 
         if (platformName.equals(Wechat.Name)) {
             keyword = "jiguang_socialize_text_weixin_key";
-            iconURL = "jiguang_socialize_wechat";
-            shareAt = "jiguang_socialize_wechat";
+            icon = "jiguang_socialize_wechat";
+            grayIcon = "jiguang_socialize_wechat";
         } else if (platformName.equals(WechatMoments.Name)) {
             keyword = "jiguang_socialize_text_weixin_circle_key";
-            iconURL = "jiguang_socialize_wxcircle";
-            shareAt = "jiguang_socialize_wxcircle";
+            icon = "jiguang_socialize_wxcircle";
+            grayIcon = "jiguang_socialize_wxcircle";
         } else if (platformName.equals(WechatFavorite.Name)) {
             keyword = "jiguang_socialize_text_weixin_favorite_key";
-            iconURL = "jiguang_socialize_wxfavorite";
-            shareAt = "jiguang_socialize_wxfavorite";
+            icon = "jiguang_socialize_wxfavorite";
+            grayIcon = "jiguang_socialize_wxfavorite";
         } else if (platformName.equals(SinaWeibo.Name)) {
             keyword = "jiguang_socialize_text_sina_key";
-            iconURL = "jiguang_socialize_sina";
-            shareAt = "jiguang_socialize_sina";
+            icon = "jiguang_socialize_sina";
+            grayIcon = "jiguang_socialize_sina";
         } else if (platformName.equals(SinaWeiboMessage.Name)) {
             // Weibo message reuses the Weibo icon.
             keyword = "jiguang_socialize_text_sina_msg_key";
-            iconURL = "jiguang_socialize_sina";
-            shareAt = "jiguang_socialize_sina";
+            icon = "jiguang_socialize_sina";
+            grayIcon = "jiguang_socialize_sina";
         } else if (platformName.equals(QQ.Name)) {
             keyword = "jiguang_socialize_text_qq_key";
-            iconURL = "jiguang_socialize_qq";
-            shareAt = "jiguang_socialize_qq";
+            icon = "jiguang_socialize_qq";
+            grayIcon = "jiguang_socialize_qq";
         } else if (platformName.equals(QZone.Name)) {
             keyword = "jiguang_socialize_text_qq_zone_key";
-            iconURL = "jiguang_socialize_qzone";
-            shareAt = "jiguang_socialize_qzone";
+            icon = "jiguang_socialize_qzone";
+            grayIcon = "jiguang_socialize_qzone";
         } else {
             keyword = platformName;
         }
 
-        return ShareBoard.createSnsPlatform(keyword, platformName, iconURL, shareAt, 0);
+        return ShareBoard.createSnsPlatform(keyword, platformName, icon, grayIcon, 0);
     }
 
     //一键分享面板 plus
