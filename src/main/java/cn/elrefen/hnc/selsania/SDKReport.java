@@ -73,7 +73,7 @@ public class SDKReport implements Handler {
                 break;
         }
         // The id is passed back with the result so the receiver can tell which report finished.
-        SDKAPI.getmInstence().submitExtraData(data, (type, success, data1, errorCode, errorMsg) -> ReportAPI.getInstance().sendReportResult(id, success, errorCode, errorMsg));
+        SDKAPI.getmInstence().submitExtraData(data, (type, success, result, errorCode, errorMsg) -> ReportAPI.getInstance().sendReportResult(id, success, errorCode, errorMsg));
     }
 
     @Override
