@@ -15,7 +15,7 @@ public class LoginAPI {
      * Event names are keys passed to HandlerMgr.sendEvent; each "*.result" name carries the
      * outcome of the request named without the suffix.
      */
-    public static final String SDK_LOGIN_INIT = "sdk.login.init.result";
+    public static final String SDK_LOGIN_INIT_RESULT = "sdk.login.init.result";
 
     public static final String SDK_LOGIN_LOGIN = "sdk.login.login";
 
@@ -209,9 +209,9 @@ public class LoginAPI {
 
     public void sendInit(final boolean ret) {
         // The flag is stored before the event goes out, so a listener that checks init state on
-        // SDK_LOGIN_INIT already sees the new value. The event itself carries no data.
+        // SDK_LOGIN_INIT_RESULT already sees the new value. The event itself carries no data.
         this.isInit = ret;
-        sendEvent(SDK_LOGIN_INIT, "");
+        sendEvent(SDK_LOGIN_INIT_RESULT, "");
     }
 
     /**
