@@ -15,7 +15,7 @@ public class LoginAPI {
      * Event names are keys passed to HandlerMgr.sendEvent; each "*.result" name carries the
      * outcome of the request named without the suffix.
      */
-    public static final String SDK_LOGIN_INIT = "sdk.login.init.result";
+    public static final String SDK_LOGIN_INIT_RESULT = "sdk.login.init.result";
 
     public static final String SDK_LOGIN_LOGIN = "sdk.login.login";
 
@@ -209,22 +209,20 @@ public class LoginAPI {
 
     public void sendInit(final boolean ret) {
         // The flag is stored before the event goes out, so a listener that checks init state on
-        // SDK_LOGIN_INIT already sees the new value. The event itself carries no data.
+        // SDK_LOGIN_INIT_RESULT already sees the new value. The event itself carries no data.
         this.isInit = ret;
-        sendEvent(SDK_LOGIN_INIT, "");
+        sendEvent(SDK_LOGIN_INIT_RESULT, "");
     }
 
     /**
      * Success and failure share SDK_LOGIN_LOGIN_RESULT. Only the payload tells them apart.
      */
     public void sendLoginFail(final int code, final String msg) {
-        String retVal = getLoginFailInfo(code, msg);
-        sendEvent(SDK_LOGIN_LOGIN_RESULT, retVal);
+        sendEvent(SDK_LOGIN_LOGIN_RESULT, getLoginFailInfo(code, msg));
     }
 
     public void sendLoginSuccess(final String openId, final String autoLoginToken, final String nickname, final String avatar, final JSONObject raw) {
-        String retVal = getLoginInfo(openId, autoLoginToken, nickname, avatar, raw);
-        sendEvent(SDK_LOGIN_LOGIN_RESULT, retVal);
+        sendEvent(SDK_LOGIN_LOGIN_RESULT, getLoginInfo(openId, autoLoginToken, nickname, avatar, raw));
     }
 
     public void sendLogout(final boolean ret) {
@@ -262,23 +260,19 @@ public class LoginAPI {
      * SDK_LOGIN_SWITCH_RESULT.
      */
     public void sendSwitchFail(final int code, final String msg) {
-        String retVal = getLoginFailInfo(code, msg);
-        sendEvent(SDK_LOGIN_SWITCH_RESULT, retVal);
+        sendEvent(SDK_LOGIN_SWITCH_RESULT, getLoginFailInfo(code, msg));
     }
 
     public void sendSwitchSuccess(final String openId, final String autoLoginToken, final String nickname, final String avatar, final JSONObject raw) {
-        String retVal = getLoginInfo(openId, autoLoginToken, nickname, avatar, raw);
-        sendEvent(SDK_LOGIN_SWITCH_RESULT, retVal);
+        sendEvent(SDK_LOGIN_SWITCH_RESULT, getLoginInfo(openId, autoLoginToken, nickname, avatar, raw));
     }
 
 
     public void sendVisitorBindFail(final int code, final String msg) {
-        String retVal = getLoginFailInfo(code, msg);
-        sendEvent(SDK_LOGIN_VISITOR_BIND_RESULT, retVal);
+        sendEvent(SDK_LOGIN_VISITOR_BIND_RESULT, getLoginFailInfo(code, msg));
     }
 
     public void sendVisitorBindSuccess(final String openId, final String autoLoginToken, final String nickname, final String avatar, final JSONObject raw) {
-        String val = getLoginInfo(openId, autoLoginToken, nickname, avatar, raw);
-        sendEvent(SDK_LOGIN_VISITOR_BIND_RESULT, val);
+        sendEvent(SDK_LOGIN_VISITOR_BIND_RESULT, getLoginInfo(openId, autoLoginToken, nickname, avatar, raw));
     }
 }

@@ -43,7 +43,7 @@ public class Utils implements Handler {
         // Any event other than the gallery save gets an empty reply.
         switch (event) {
             case UTILS_SAVE_IMG_GALLERY:
-                return HandlerMgr.getInstance().getSimpleRetInfo(saveImageToGallery2(data));
+                return HandlerMgr.getInstance().getSimpleRetInfo(saveImageToGallery(data));
             default:
                 return "";
         }
@@ -57,7 +57,7 @@ public class Utils implements Handler {
      * Copies the file at path into the shared images collection. Returns false when the file is
      * missing, the media store takes no entry, or the copy throws IOException.
      */
-    public boolean saveImageToGallery2(String path) {
+    public boolean saveImageToGallery(String path) {
         File capFile = new File(path);
         if (!capFile.exists()) {
             return false;
@@ -67,7 +67,7 @@ public class Utils implements Handler {
         String filename = capFile.getName();
         ContentValues values = new ContentValues();
         // On API 29 and above the entry stays pending until the final update clears the flag.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.RELATIVE_PATH, Environment.DIRECTORY_PICTURES);
             values.put(MediaStore.Images.Media.IS_PENDING, 1);
         }
@@ -96,7 +96,7 @@ public class Utils implements Handler {
             outputStream.flush();
         } catch (IOException e) {
             HandlerMgr.getInstance().postException(e);
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 contentResolver.delete(insertUri, null);
             }
             return false;
@@ -106,7 +106,7 @@ public class Utils implements Handler {
         values.clear();
         // Because values was cleared, the update changes only these fields. Before API 29 the
         // entry was never pending, so there is nothing to update.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             values.put(MediaStore.Images.Media.IS_PENDING, 0);
             values.putNull(MediaStore.Images.Media.DATE_EXPIRES);
             contentResolver.update(insertUri, values, null, null);
