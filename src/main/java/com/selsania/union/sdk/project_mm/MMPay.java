@@ -16,7 +16,7 @@ public class MMPay implements IPay {
         mContext = activity;
     }
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String method) {
         return false;
     }
 

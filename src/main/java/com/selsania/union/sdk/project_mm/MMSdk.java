@@ -206,18 +206,18 @@ public class MMSdk extends Channel {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        super.onActivityResult(activity, i, i2, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(activity, requestCode, resultCode, data);
         LogUtils.e("======M", "onActivityResult");
         // Every result is passed to both the pay navigator and WebPage.
-        PayNavigator.onActivityResult(i, i2, intent);
-        WebPage.dispatchActivityResult(i,i2,intent);
+        PayNavigator.onActivityResult(requestCode, resultCode, data);
+        WebPage.dispatchActivityResult(requestCode,resultCode,data);
 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.e("======M", "onRequestPermissionsResult");
 
     }

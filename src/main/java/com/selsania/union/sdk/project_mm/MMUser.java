@@ -24,7 +24,7 @@ public class MMUser implements IUser{
     }
 
     @Override
-    public void loginCustom(String s) {
+    public void loginCustom(String type) {
 
     }
 
@@ -81,7 +81,7 @@ public class MMUser implements IUser{
     }
 
     @Override
-    public boolean isSupportMethod(String s) {
+    public boolean isSupportMethod(String method) {
         return false;
     }
 
@@ -91,7 +91,7 @@ public class MMUser implements IUser{
     }
 
     @Override
-    public void showFloat(int i, double v) {
+    public void showFloat(int gravity, double y) {
 
     }
 
