@@ -84,11 +84,11 @@ public class MMSdk extends Channel {
      * 强制实名认证
      *
      * @param activity 　上下文对象
-     * @param userName 　用户认证的中文姓名
-     * @param userCard 　用户认证的身份证号码
+     * @param page 　the real-name page to open ("realName")
+     * @param mode 　Constants.FORCE_REAL_NAME_AUTH opens it in forced mode
      */
-    public void forceRealNameAuth(Activity activity, String userName, String userCard) {
-        BackNavigator.realNameAuth(userName, userCard);
+    public void forceRealNameAuth(Activity activity, String page, String mode) {
+        BackNavigator.realNameAuth(page, mode);
     }
 
     /**
