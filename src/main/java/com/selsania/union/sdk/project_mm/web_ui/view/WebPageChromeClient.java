@@ -15,11 +15,11 @@ class WebPageChromeClient extends WebChromeClient {
         this.page = page;
     }
 
-    public void chooseFile(ValueCallback uploadMessage, String acceptType) {
+    public void openFileChooser(ValueCallback uploadMessage, String acceptType) {
         CustomServiceManager.openFileChooser(uploadMessage, acceptType);
     }
 
-    public void chooseFile(ValueCallback<Uri> uploadMessage, String acceptType, String capture) {
+    public void openFileChooser(ValueCallback<Uri> uploadMessage, String acceptType, String capture) {
         CustomServiceManager.openFileChooser(uploadMessage, acceptType, capture);
     }
 
