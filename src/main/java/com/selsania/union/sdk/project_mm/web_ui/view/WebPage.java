@@ -101,9 +101,9 @@ public class WebPage extends BasePage {
             LogUtils.d("webPageWidth: " + pageWidth + ",webPageHeight: " + pageHeight);
 
             if (webType == TYPE_201) {
-                PayNavigator.setPayCallback(new ProgressHiddenListener(this));
+                PayNavigator.setPayCallback(new PayResetListener(this));
             } else if (webType == TYPE_200) {
-                PayNavigator.setPayCallback(new ProgressShownListener(this));
+                PayNavigator.setPayCallback(new PayFinishListener(this));
             }
         }
     }

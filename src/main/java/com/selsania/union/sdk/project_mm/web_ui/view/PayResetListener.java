@@ -3,26 +3,26 @@ package com.selsania.union.sdk.project_mm.web_ui.view;
 import com.selsania.union.sdk.project_mm.web_ui.web_logic.PayActionListener;
 import com.selsania.union.sdk.project_mm.web_ui.web_logic.PayStatusHandler;
 
-class ProgressShownListener implements PayActionListener {
+class PayResetListener implements PayActionListener {
 
     final WebPage page;
 
-    ProgressShownListener(WebPage page) {
+    PayResetListener(WebPage page) {
         this.page = page;
     }
 
     @Override
     public void onPayPending() {
-        PayStatusHandler.handlePayStatusAlipay(true);
+        PayStatusHandler.handlePayStatusAlipay(false);
     }
 
     @Override
     public void onPayDone() {
-        PayStatusHandler.handlePayStatusWechat(true);
+        PayStatusHandler.handlePayStatusWechat(false);
     }
 
     @Override
     public void onPayError() {
-        PayStatusHandler.handlePayStatusWechat(true);
+        PayStatusHandler.handlePayStatusWechat(false);
     }
 }

@@ -3,26 +3,26 @@ package com.selsania.union.sdk.project_mm.web_ui.view;
 import com.selsania.union.sdk.project_mm.web_ui.web_logic.PayActionListener;
 import com.selsania.union.sdk.project_mm.web_ui.web_logic.PayStatusHandler;
 
-class ProgressHiddenListener implements PayActionListener {
+class PayFinishListener implements PayActionListener {
 
     final WebPage page;
 
-    ProgressHiddenListener(WebPage page) {
+    PayFinishListener(WebPage page) {
         this.page = page;
     }
 
     @Override
     public void onPayPending() {
-        PayStatusHandler.handlePayStatusAlipay(false);
+        PayStatusHandler.handlePayStatusAlipay(true);
     }
 
     @Override
     public void onPayDone() {
-        PayStatusHandler.handlePayStatusWechat(false);
+        PayStatusHandler.handlePayStatusWechat(true);
     }
 
     @Override
     public void onPayError() {
-        PayStatusHandler.handlePayStatusWechat(false);
+        PayStatusHandler.handlePayStatusWechat(true);
     }
 }
