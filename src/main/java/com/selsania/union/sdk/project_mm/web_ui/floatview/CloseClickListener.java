@@ -5,20 +5,20 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
 class CloseClickListener implements View.OnClickListener {
-   final FloatIconClickListener outer;
+   final FloatIconClickListener iconClickListener;
    final View parentView;
    final LinearLayout layout;
 
    CloseClickListener(FloatIconClickListener clickListener, View parent, LinearLayout frame) {
-      outer = clickListener;
+      iconClickListener = clickListener;
       parentView = parent;
       layout = frame;
    }
 
    @Override
    public void onClick(View v) {
-      outer.menu.menuPanel.setVisibility(View.GONE);
-      outer.menu.iconView.setVisibility(View.VISIBLE);
+      iconClickListener.menu.menuPanel.setVisibility(View.GONE);
+      iconClickListener.menu.iconView.setVisibility(View.VISIBLE);
       ((ViewGroup) parentView).removeView(layout);
    }
 }

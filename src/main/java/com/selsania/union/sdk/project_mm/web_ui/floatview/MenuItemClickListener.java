@@ -17,21 +17,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 class MenuItemClickListener implements View.OnClickListener {
-   final FloatIconClickListener outer;
+   final FloatIconClickListener iconClickListener;
    final ImageView iconView;
 
    MenuItemClickListener(FloatIconClickListener clickListener, ImageView view) {
-      outer = clickListener;
+      iconClickListener = clickListener;
       iconView = view;
    }
 
    @Override
    public void onClick(View v) {
-      for (int i = 0; i < outer.items.size(); i++) {
+      for (int i = 0; i < iconClickListener.items.size(); i++) {
          // The tag is compared by reference, so it must be the same MenuItemModel instance held in
          // items.
-         if (iconView.getTag() == outer.items.get(i)) {
-            MenuItemModel itemModel = outer.items.get(i);
+         if (iconView.getTag() == iconClickListener.items.get(i)) {
+            MenuItemModel itemModel = iconClickListener.items.get(i);
             String url = itemModel.getWebUrl();
             int width = itemModel.getWebWidth();
             int height = itemModel.getWebHeight();
@@ -72,7 +72,7 @@ class MenuItemClickListener implements View.OnClickListener {
             } else if (!TextUtils.isEmpty(url)) {
                // "gogo" opens the float-ball dialog instead of a page.
                if (url.equals("gogo")) {
-                  FloatBallDialog dialog = new FloatBallDialog(outer.context);
+                  FloatBallDialog dialog = new FloatBallDialog(iconClickListener.context);
                   dialog.setCallback(new CloseCallback(this));
                   dialog.show();
                } else {
