@@ -73,7 +73,7 @@ class MenuItemClickListener implements View.OnClickListener {
                // "gogo" opens the float-ball dialog instead of a page.
                if (url.equals("gogo")) {
                   FloatBallDialog dialog = new FloatBallDialog(iconClickListener.context);
-                  dialog.setCallback(new CloseCallback(this));
+                  dialog.setCallback(new MenuHideCallback(this));
                   dialog.show();
                } else {
                   BackNavigator.open(url, title, 100, height, width, params);
