@@ -381,7 +381,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
             } catch (Exception e) {
             }
         }
-        hideTask = new MenuRefreshTask(this);
+        hideTask = new AutoHideTask(this);
         if (autoHideArmed && hideTimer != null) {
             hideTimer.schedule(hideTask, 6000L, 3000L);
         }

@@ -5,12 +5,12 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Timer tick. It posts what=100 to uiHandler, so the refresh runs on that handler's thread.
+ * Auto-hide timer tick. It posts what=100 to uiHandler, so the hide runs on that handler's thread.
  */
-class MenuRefreshTask extends TimerTask {
+class AutoHideTask extends TimerTask {
     final FloatMenu menu;
 
-    MenuRefreshTask(FloatMenu menu) {
+    AutoHideTask(FloatMenu menu) {
         this.menu = menu;
     }
 
