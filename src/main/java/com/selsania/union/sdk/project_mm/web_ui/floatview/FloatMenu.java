@@ -83,14 +83,14 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         // Returns null when no cached file name matches; the cache directory is created if it is
         // missing.
         Bitmap bitmap = null;
-        File file = ResourceUtils.getContext().getCacheDir();
-        File file2 = new File(file, "picCacheDir");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File cacheDir = ResourceUtils.getContext().getCacheDir();
+        File picCacheDir = new File(cacheDir, "picCacheDir");
+        if (!picCacheDir.exists()) {
+            picCacheDir.mkdirs();
         }
 
         String imagePath = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-        File[] files = file2.listFiles();
+        File[] files = picCacheDir.listFiles();
         if (files != null) {
             for (File listFile : files) {
                 // The match is on the exact file name, so the Base64 text must come out the same
@@ -116,9 +116,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private View createLayout(Context context) {
         FrameLayout container = new FrameLayout(context);
         // -1 is MATCH_PARENT and gravity 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams spareContainerParams = new FrameLayout.LayoutParams(-1, -1);
-        spareContainerParams.gravity = 17;
-        container.setLayoutParams(spareContainerParams);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
+        containerParams.gravity = 17;
+        container.setLayoutParams(containerParams);
 
         menuPanel = new LinearLayout(context);
         iconContainer = new FrameLayout(context);
@@ -312,16 +312,16 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     private boolean tryLoadCached(final String imageUrl, ImageView imageView) {
-        File file = ResourceUtils.getContext().getCacheDir();
-        File file2 = new File(file, "picCacheDir");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File cacheDir = ResourceUtils.getContext().getCacheDir();
+        File picCacheDir = new File(cacheDir, "picCacheDir");
+        if (!picCacheDir.exists()) {
+            picCacheDir.mkdirs();
         }
 
         // The file name is the Base64 text of the URL bytes, the same key that loadCachedBitmap
         // uses.
         String hashedUrl = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-        File[] cachedFiles = file2.listFiles();
+        File[] cachedFiles = picCacheDir.listFiles();
         boolean isCached = false;
         if (cachedFiles != null) {
             for (File cachedFile : cachedFiles) {

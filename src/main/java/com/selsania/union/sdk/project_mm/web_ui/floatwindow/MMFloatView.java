@@ -88,10 +88,10 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
         View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("mm_widget_float_view"), null);
         mIvFloatLogo = (ImageView) view.findViewById(ResourceUtils.getId("pj_float_view_icon_imageView"));
 
-        ViewGroup.LayoutParams layoutParams1= mIvFloatLogo.getLayoutParams();
-        layoutParams1.width = mIconWidth;
-        layoutParams1.height = mIconHeight;
-        mIvFloatLogo.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams logoParams= mIvFloatLogo.getLayoutParams();
+        logoParams.width = mIconWidth;
+        logoParams.height = mIconHeight;
+        mIvFloatLogo.setLayoutParams(logoParams);
 
         String iconUrl = null;
         if (ApplicationCache.getInstance().getInitModel() != null) {

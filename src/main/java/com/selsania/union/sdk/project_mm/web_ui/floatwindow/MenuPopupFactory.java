@@ -80,7 +80,7 @@ public class MenuPopupFactory {
         }
         // Popup width is 0.2 * width + (n + 1) * width + lineWidth * (n - 1). With width 90, 3
         // items and scale 1: 18 + 360 + 2 = 380.
-        int popupWindowWidth = (int) (width * 0.2);
+        int paddingWidth = (int) (width * 0.2);
 
         float scale = ViewUtils.getScale();
 
@@ -91,8 +91,8 @@ public class MenuPopupFactory {
         }
 
         ArrayList<MenuItemModel> menuItemModels = ApplicationCache.getInstance().getMenuItems();
-        int width2 = popupWindowWidth+(menuItemModels.size()+1)*width;
-        int popupWidth = width2+lineWidth*(menuItemModels.size()-1);
+        int widthWithoutLines = paddingWidth+(menuItemModels.size()+1)*width;
+        int popupWidth = widthWithoutLines+lineWidth*(menuItemModels.size()-1);
 
         PopupWindow popupWindow = new PopupWindow(layout, popupWidth, height);
         return popupWindow;
@@ -110,10 +110,10 @@ public class MenuPopupFactory {
         params.gravity = Gravity.CENTER_VERTICAL;
         layout.setLayoutParams(params);
 
-        ArrayList<MenuItemModel> tempArrayList = ApplicationCache.getInstance().getMenuItems();
-        for(int i=0;i<tempArrayList.size();i++){
+        ArrayList<MenuItemModel> menuItemModels = ApplicationCache.getInstance().getMenuItems();
+        for(int i=0;i<menuItemModels.size();i++){
 
-            MenuItemModel menuItem = tempArrayList.get(i);
+            MenuItemModel menuItem = menuItemModels.get(i);
             View view = View.inflate(context, ResourceUtils.getLayoutId("mm_float_item"), null);
 
             //对背景尺寸适配
@@ -143,7 +143,7 @@ public class MenuPopupFactory {
             tv_red.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (11 * scale));
             ViewUtils.adjustTextView(tv_red);
 
-            int msgCount = tempArrayList.get(i).getMsgCount();
+            int msgCount = menuItemModels.get(i).getMsgCount();
             // Any positive count shows the badge. INVISIBLE keeps its space, so item layout does
             // not shift.
             if ( msgCount >= 1) {
@@ -156,7 +156,7 @@ public class MenuPopupFactory {
             layout.addView(view);
 
             // 添加分割线
-            if (i != tempArrayList.size() - 1) {
+            if (i != menuItemModels.size() - 1) {
                 TextView lineTextView = new TextView(context);
                 lineTextView.setBackgroundColor(ContextCompat.getColor(context, ResourceUtils.getColorId("mm_menu_item_line")));
                 int lineWidth = (int) (1 * scale);

@@ -59,14 +59,14 @@ public class FloatBallDialog extends Dialog {
         ll_btn_item.setOrientation(LinearLayout.HORIZONTAL);
         ll_btn_item.setLayoutParams(paramsLLBtn);
         //悬浮球 取消按钮
-        TextView content = new TextView(context);
-        content.setTextSize(15);
-        content.setGravity(Gravity.CENTER);
-        content.setTextColor(Color.parseColor("#ff000000"));
-        content.setText("取消");
-        content.setOnClickListener(new CancelClickListener(this));
-        LinearLayout.LayoutParams paramsContent = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
-        content.setLayoutParams(paramsContent);
+        TextView cancel = new TextView(context);
+        cancel.setTextSize(15);
+        cancel.setGravity(Gravity.CENTER);
+        cancel.setTextColor(Color.parseColor("#ff000000"));
+        cancel.setText("取消");
+        cancel.setOnClickListener(new CancelClickListener(this));
+        LinearLayout.LayoutParams paramsCancel = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1);
+        cancel.setLayoutParams(paramsCancel);
 
         //悬浮球隐藏按钮
         TextView hidden = new TextView(context);
@@ -78,7 +78,7 @@ public class FloatBallDialog extends Dialog {
         hidden.setText("隐藏");
         hidden.setOnClickListener(new HideClickListener(this));
 
-        ll_btn_item.addView(content);
+        ll_btn_item.addView(cancel);
         ll_btn_item.addView(hidden);
         ll_super.addView(ll_btn_item);
         this.setContentView(ll_super);

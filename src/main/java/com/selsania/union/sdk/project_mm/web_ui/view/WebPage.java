@@ -126,9 +126,9 @@ public class WebPage extends BasePage {
 
     @Override
     public void initView() {
-        boolean is = ApplicationCache.getInstance().isPortrait();
+        boolean portrait = ApplicationCache.getInstance().isPortrait();
 
-        if (is && fullScreen) {// 全屏网页在竖屏时切换为横屏
+        if (portrait && fullScreen) {// 全屏网页在竖屏时切换为横屏
             ApplicationCache.getInstance().getmActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 

@@ -42,8 +42,8 @@ class ApiResponseListener implements UnionHttpListener {
                     //判断是否已实名认证
                     if (jsonObject != null) {
                         // a refusal may carry no data
-                        JSONObject obj = new JSONObject(jsonObject.optString("data", "{}"));
-                        boolean payAuth = obj.optBoolean("payAuth");
+                        JSONObject data = new JSONObject(jsonObject.optString("data", "{}"));
+                        boolean payAuth = data.optBoolean("payAuth");
                         if (payAuth) {
                             BackNavigator.openPage("realName");
                         }
