@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -43,8 +42,6 @@ class FloatIconClickListener implements View.OnClickListener {
         // The panel is cleared first so that each click replaces the old popup instead of stacking
         // another copy on top.
         menu.menuPanel.removeAllViews();
-        LayoutInflater inflater = (LayoutInflater) context.
-            getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View view;
         // The layout variant depends on which screen edge the icon sits on.
         if (menu.alignedRight) {
@@ -73,7 +70,7 @@ class FloatIconClickListener implements View.OnClickListener {
             int itemLayout = ResourceUtils.getLayoutId("jt_float_menu_item");
             View itemView = View.inflate(context, itemLayout, null);
             ImageView icon = itemView.findViewById(ResourceUtils.getId("jt_iv_float_popup_channel"));
-            MenuItemModel item = (MenuItemModel) items.get(i);
+            MenuItemModel item = items.get(i);
             // The item is stored on the icon's tag, and that same icon view is handed to the row's
             // click listener.
             icon.setTag(items.get(i));

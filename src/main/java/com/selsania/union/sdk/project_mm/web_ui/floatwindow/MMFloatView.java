@@ -492,7 +492,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
     //更新布局
     public void upDateView() {
         try {
-            windowManager.updateViewLayout((View) this, layoutParams);
+            windowManager.updateViewLayout(this, layoutParams);
         } catch (Exception e) {
             LogUtils.isExceptionInfo(e);
         }

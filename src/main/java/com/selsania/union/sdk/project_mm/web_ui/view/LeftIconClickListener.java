@@ -14,7 +14,6 @@ class LeftIconClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        int webType = page.webType;
         PageManager.goBack();
     }
 }

@@ -90,11 +90,11 @@ public class MMJSInteractive {
     public void onDownload(String callback, int gameId, String url, int donwType, long gameCurrent, long gameSize) {
         JSONArray list = new JSONArray();
         JSONObject object = JsonUtil.createBuilder()
-                .put("url", (Object) url)
-                .put("donwType", Integer.valueOf(donwType))
-                .put("gameid", Integer.valueOf(gameId))
-                .put("gameCurrent", Long.valueOf(gameCurrent))
-                .put("gameSize", Long.valueOf(gameSize))
+                .put("url", url)
+                .put("donwType", donwType)
+                .put("gameid", gameId)
+                .put("gameCurrent", gameCurrent)
+                .put("gameSize", gameSize)
                 .build();
         list.put(object);
         JSONObject jsonBuilder = JsonUtil.createBuilder().put("downloadList", list).build();
@@ -164,10 +164,10 @@ public class MMJSInteractive {
 
                 case TYPE_REAL_NAME_AUTH_FAILED: {
                     if (ApplicationCache.getInstance().getAuthType() == 1) {
-                        CallBackListener<String> callBackListener = (CallBackListener<String>) ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback");
+                        CallBackListener<String> callBackListener = ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback");
                         ChannelManager.getInstance().dispatchCallBack(2, false, "", 1, "登录失败", callBackListener);
                     } else if (ApplicationCache.getInstance().getAuthType() == 2) {
-                        CallBackListener<String> callBackListener = (CallBackListener<String>) ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback");
+                        CallBackListener<String> callBackListener = ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback");
                         ChannelManager.getInstance().dispatchCallBack(3, false, "", 1, "支付失败", callBackListener);
                     }
                     ApplicationCache.getInstance().setAuthType(0);
@@ -222,7 +222,6 @@ public class MMJSInteractive {
 
                 case TYPE_CALL_QQ_SERVICE: {
                     if (QqPayHelper.isQqInstalled(ApplicationCache.getInstance().getmActivity())) {
-                        String number = wrapper.getString("customQ");
                         String url = wrapper.getString("customUrl");
                         BackNavigator.openWebPageWithOptions(url, "客服", "", 500, WebPage.sInstanceCount, -1, -1, null, true);
                     } else {
@@ -507,8 +506,8 @@ public class MMJSInteractive {
     private void getQQServiceData(JsonWrapper wrapper) {
         final String callback = wrapper.getString("callback");
         JSONObject serviceObject = JsonUtil.createBuilder()
-                .put("kfQQ", (Object) ApplicationCache.getInstance().getInitModel().getKfQQ())
-                .put("kfUrl", (Object) ApplicationCache.getInstance().getInitModel().getKfUrl()).build();
+                .put("kfQQ", ApplicationCache.getInstance().getInitModel().getKfQQ())
+                .put("kfUrl", ApplicationCache.getInstance().getInitModel().getKfUrl()).build();
         CallJS(callback, serviceObject);
     }
 
@@ -517,8 +516,8 @@ public class MMJSInteractive {
         final String callback = wrapper.getString("callback");
         if (userModule == null) {
             JSONObject object = JsonUtil.createBuilder()
-                    .put("token", (Object) ApplicationCache.getInstance().getBackupUserToken())
-                    .put("uname", (Object) "")
+                    .put("token", ApplicationCache.getInstance().getBackupUserToken())
+                    .put("uname", "")
                     .build();
             LogUtils.e("H5Test", "301传给H5的用户信息");
             CallJS(callback, object);
@@ -539,19 +538,19 @@ public class MMJSInteractive {
                 loginState = "1";
             }
             JSONObject infoJson = JsonUtil.createBuilder()
-                    .put("uid", (Object) userModule.getUserId())
-                    .put("uname", (Object) ApplicationCache.getInstance().getUserModel().getUserName())
-                    .put("score", (Object) "")
-                    .put("isBindPhone", (Object) "0")
-                    .put("expire", (Object) "")
-                    .put("isMember", (Object) "")
-                    .put("realName", (Object) certName)
-                    .put("cardID", (Object) certNum)
-                    .put("token", (Object) ApplicationCache.getInstance().getUserModel().getToken())
-                    .put("levelName", (Object) "")
-                    .put("level", (Object) "")
-                    .put("isLogin", (Object) loginState)
-                    .put("phoneNo", (Object) ApplicationCache.getInstance().getUserModel().getPhoneNo())
+                    .put("uid", userModule.getUserId())
+                    .put("uname", ApplicationCache.getInstance().getUserModel().getUserName())
+                    .put("score", "")
+                    .put("isBindPhone", "0")
+                    .put("expire", "")
+                    .put("isMember", "")
+                    .put("realName", certName)
+                    .put("cardID", certNum)
+                    .put("token", ApplicationCache.getInstance().getUserModel().getToken())
+                    .put("levelName", "")
+                    .put("level", "")
+                    .put("isLogin", loginState)
+                    .put("phoneNo", ApplicationCache.getInstance().getUserModel().getPhoneNo())
                     .build();
             LogUtils.e("H5Test", "301传给H5的用户信息--");
             CallJS(callback, infoJson);
