@@ -75,11 +75,11 @@ public class WebCommonActivity extends Activity {
     }
 
     private void bindViews() {
-        titleBar = (RelativeLayout) findViewById(ResourceUtils.getId(this, "jt_rl_bar"));
-        backButton = (ImageView) findViewById(ResourceUtils.getId(this, "jt_iv_left"));
-        titleView = (TextView) findViewById(ResourceUtils.getId(this, "jt_tv_title"));
-        closeButton = (ImageView) findViewById(ResourceUtils.getId(this, "jt_iv_close"));
-        webView = (WebView) findViewById(ResourceUtils.getId(this, "jt_wv"));
+        titleBar = findViewById(ResourceUtils.getId(this, "jt_rl_bar"));
+        backButton = findViewById(ResourceUtils.getId(this, "jt_iv_left"));
+        titleView = findViewById(ResourceUtils.getId(this, "jt_tv_title"));
+        closeButton = findViewById(ResourceUtils.getId(this, "jt_iv_close"));
+        webView = findViewById(ResourceUtils.getId(this, "jt_wv"));
         // no title bar for the web
         if (TextUtils.isEmpty(title)) {
             titleBar.setVisibility(View.GONE);

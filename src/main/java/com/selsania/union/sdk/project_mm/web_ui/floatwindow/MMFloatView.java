@@ -86,7 +86,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
     //创建悬浮视图
     private View createView(@NonNull Context context) {
         View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("mm_widget_float_view"), null);
-        mIvFloatLogo = (ImageView) view.findViewById(ResourceUtils.getId("pj_float_view_icon_imageView"));
+        mIvFloatLogo = view.findViewById(ResourceUtils.getId("pj_float_view_icon_imageView"));
 
         ViewGroup.LayoutParams logoParams= mIvFloatLogo.getLayoutParams();
         logoParams.width = mIconWidth;
@@ -105,7 +105,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
         view.setOnTouchListener(this);
         view.setOnClickListener(new FloatViewClickListener(this));
 
-        mTv_red_dot = (TextView) view.findViewById(ResourceUtils.getId("mm_tv_red_dot"));
+        mTv_red_dot = view.findViewById(ResourceUtils.getId("mm_tv_red_dot"));
 
         //对红点View适配
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mTv_red_dot.getLayoutParams();

@@ -117,14 +117,14 @@ public class MenuPopupFactory {
             View view = View.inflate(context, ResourceUtils.getLayoutId("mm_float_item"), null);
 
             //对背景尺寸适配
-            TextView tv_temp = (TextView) view.findViewById(ResourceUtils.getId("mm_tv_temp"));
+            TextView tv_temp = view.findViewById(ResourceUtils.getId("mm_tv_temp"));
             ViewGroup.LayoutParams layoutParams = tv_temp.getLayoutParams();
             layoutParams.width = iconWidth;
             layoutParams.height = iconHeight;
             tv_temp.setLayoutParams(layoutParams);
 
             //对icon的比值适配
-            ImageView iv_icon = (ImageView) view.findViewById(ResourceUtils.getId("mm_iv_icon"));
+            ImageView iv_icon = view.findViewById(ResourceUtils.getId("mm_iv_icon"));
             RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) iv_icon.getLayoutParams();
 
             // The item icon is half the cell, e.g. 45 px in a 90 px cell.
@@ -132,14 +132,14 @@ public class MenuPopupFactory {
             iconLayoutParams.height = (int) (iconHeight*0.5);
             iv_icon.setLayoutParams(iconLayoutParams);
 
-            TextView tv_item = (TextView) view.findViewById(ResourceUtils.getId("mm_tv_name"));
+            TextView tv_item = view.findViewById(ResourceUtils.getId("mm_tv_name"));
 
             // 适配文字大小
             float scale = ViewUtils.getScale();
             // Text sizes are in pixels, scaled, e.g. 20 * 1.5 = 30 px.
             tv_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (20 * scale));
 
-            TextView tv_red = (TextView) view.findViewById(ResourceUtils.getId("mm_tv_red"));
+            TextView tv_red = view.findViewById(ResourceUtils.getId("mm_tv_red"));
             tv_red.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (11 * scale));
             ViewUtils.adjustTextView(tv_red);
 

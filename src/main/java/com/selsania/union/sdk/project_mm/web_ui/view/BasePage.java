@@ -32,7 +32,7 @@ public abstract class BasePage extends Dialog implements CloseCallback {
         this.id = id;
         this.params = params;
         rootView = LayoutInflater.from(context).inflate(layoutId, null);
-        titleBar = (MMTitleBarView) rootView.findViewById(ResourceUtils.getId(context, "mm_title_bar"));
+        titleBar = rootView.findViewById(ResourceUtils.getId(context, "mm_title_bar"));
         contentView = rootView.findViewById(ResourceUtils.getId(context, "mm_page_content"));
         setCancelable(false);
     }

@@ -60,8 +60,8 @@ public class LoadingDialog extends Dialog {
         View llSuper = view.findViewById(ResourceUtils.getViewId("mm_ll_super"));
         ViewUtils.adaptLayout(llSuper);
 
-        TextView tvLoading = (TextView) view.findViewById(ResourceUtils.getViewId("mm_loading_tv"));
-        ImageView imWait = (ImageView) view.findViewById(ResourceUtils.getViewId("mm_im_wait"));
+        TextView tvLoading = view.findViewById(ResourceUtils.getViewId("mm_loading_tv"));
+        ImageView imWait = view.findViewById(ResourceUtils.getViewId("mm_im_wait"));
         ViewUtils.adaptLayout(imWait);
         ViewUtils.adaptView(imWait);
         if (!TextUtils.isEmpty(message)) {

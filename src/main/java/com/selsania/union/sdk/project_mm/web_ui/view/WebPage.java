@@ -143,10 +143,10 @@ public class WebPage extends BasePage {
             }
         }
 
-        webView = (WebView) rootView.findViewById(ResourceUtils.getViewId("mm_web_content"));
+        webView = rootView.findViewById(ResourceUtils.getViewId("mm_web_content"));
         ViewUtils.adaptView(webView);
 
-        LinearLayout layoutWeb = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId("mm_layout_web"));
+        LinearLayout layoutWeb = rootView.findViewById(ResourceUtils.getViewId("mm_layout_web"));
         ViewUtils.adaptLinearLayout(layoutWeb);
 
         webView.setHorizontalScrollBarEnabled(false);
