@@ -15,7 +15,7 @@ class TimeoutHandler extends Handler {
     @Override
     public void handleMessage(Message msg) {
         switch (msg.what) {
-            case 1001:
+            case WebCommonActivity.MESSAGE_PAGE_TIMEOUT:
                 LoadingDialog.dismissLoading();
                 break;
         }

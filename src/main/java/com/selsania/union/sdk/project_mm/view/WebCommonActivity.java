@@ -24,7 +24,7 @@ import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.x.selsania.R;
 
 public class WebCommonActivity extends Activity {
-    private static final int MESSAGE_PAGE_TIMEOUT = 1001; //  前页面加载超时提示
+    static final int MESSAGE_PAGE_TIMEOUT = 1001; //  前页面加载超时提示
     private WebView webView;
     private RelativeLayout titleBar;
     private ImageView backButton;

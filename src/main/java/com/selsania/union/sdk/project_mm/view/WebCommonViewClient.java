@@ -25,7 +25,7 @@ class WebCommonViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         /**在页面的过程中展示原生loading**/
-        activity.timeoutHandler.sendEmptyMessageDelayed(1001, 1000 * 20);
+        activity.timeoutHandler.sendEmptyMessageDelayed(WebCommonActivity.MESSAGE_PAGE_TIMEOUT, 1000 * 20);
         LoadingDialog.showLoading(ApplicationCache.getInstance().getmActivity(), "加载中");
     }
 

@@ -5,7 +5,7 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Auto-hide timer tick. It posts what=100 to uiHandler, so the hide runs on that handler's thread.
+ * Auto-hide timer tick. It posts MSG_HIDE to uiHandler, so the hide runs on that handler's thread.
  */
 class AutoHideTask extends TimerTask {
     final FloatMenu menu;
@@ -17,7 +17,7 @@ class AutoHideTask extends TimerTask {
     @Override
     public void run() {
         Message msg = menu.uiHandler.obtainMessage();
-        msg.what = 100;
+        msg.what = FloatMenu.MSG_HIDE;
         menu.uiHandler.sendMessage(msg);
     }
 }

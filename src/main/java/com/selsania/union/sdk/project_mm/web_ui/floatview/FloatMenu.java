@@ -32,7 +32,7 @@ import java.util.TimerTask;
 
 public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     float dragOffsetX;
-    private final int MSG_HIDE = 100;
+    static final int MSG_HIDE = 100;
     private static final String UTF8_CHARSET = "UTF-8";
     float dragOffsetY;
     private TimerTask hideTask;
@@ -59,7 +59,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
     FrameLayout iconContainer;
     private WindowManager windowManager;
-    private static final int MSG_PIC_LOADED = 10086;
+    static final int MSG_PIC_LOADED = 10086;
     final Handler uiHandler = new FloatMenuHandler(this, Looper.getMainLooper());
     Context context;
 

@@ -17,9 +17,9 @@ class FloatMenuHandler extends Handler {
 
    @Override
    public void handleMessage(Message msg) {
-      // 100 is FloatMenu's MSG_HIDE. Auto-hide is disarmed so the half-hide is queued only once
-      // per arming, and it runs 1 s later as message 1.
-      if (msg.what == 100) {
+      // Auto-hide is disarmed so the half-hide is queued only once per arming, and it runs 1 s
+      // later as message 1.
+      if (msg.what == FloatMenu.MSG_HIDE) {
          menu.dragOffsetX = 0.0F;
          menu.dragOffsetY = 0.0F;
          if (menu.autoHideArmed) {

@@ -20,7 +20,7 @@ class ImageHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         // Messages with any other code are ignored.
-        if (msg.what == 10086) {
+        if (msg.what == FloatMenu.MSG_PIC_LOADED) {
             ImageEntity imageEntity = (ImageEntity) msg.obj;
             if (imageEntity.getImageView() != null) {
                 imageEntity.getImageView().setImageBitmap(imageEntity.getBitmap());

@@ -42,12 +42,11 @@ class ImageLoadThread extends Thread {
             int code = connection.getResponseCode();
             // Only status 200 is handled. Any other status leaves the view untouched and writes no
             // cache file.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 Message msg = Message.obtain();
-                // This value must match the code ImageHandler checks.
-                msg.what = 10086;
+                msg.what = FloatMenu.MSG_PIC_LOADED;
                 ImageEntity imageEntity = new ImageEntity();
                 imageEntity.setBitmap(bitmap);
                 imageEntity.setImageView(imageView);

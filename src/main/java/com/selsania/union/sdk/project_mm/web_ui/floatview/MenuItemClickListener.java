@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.selsania.union.sdk.project_mm.core.BackNavigator;
 import com.selsania.union.sdk.project_mm.view.WebCommonActivity;
 import com.selsania.union.sdk.project_mm.web_ui.view.FloatBallDialog;
+import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_util.utils.AssetsUtil;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.project_util.utils.UrlUtils;
@@ -76,7 +77,7 @@ class MenuItemClickListener implements View.OnClickListener {
                   dialog.setCallback(new MenuHideCallback(this));
                   dialog.show();
                } else {
-                  BackNavigator.open(url, title, 100, height, width, params);
+                  BackNavigator.open(url, title, WebPage.TYPE_100, height, width, params);
                }
             }
             return;

@@ -13,7 +13,7 @@ class LoadingTimeoutHandler extends Handler {
 
     @Override
     public void handleMessage(Message msg) {
-        if (msg.what == 1001) {
+        if (msg.what == WebPage.LOAD_TIMEOUT_WHAT) {
             LoadingDialog.dismissLoading();
         }
     }

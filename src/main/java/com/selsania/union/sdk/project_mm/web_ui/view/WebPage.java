@@ -35,7 +35,7 @@ public class WebPage extends BasePage {
     public static final int TYPE_800 = 800;
     public static final int TYPE_900 = 900;
 
-    private static final int LOAD_TIMEOUT_WHAT = 1001;
+    static final int LOAD_TIMEOUT_WHAT = 1001;
 
     public static int sInstanceCount = 1;
     public static int sLastState;

@@ -27,7 +27,7 @@ class WebPageViewClient extends WebViewClient {
     @Override
     public void onPageStarted(WebView view, String url, Bitmap favicon) {
         // 加载超时后关闭加载框
-        page.timeoutHandler.sendEmptyMessageDelayed(1001, 20000L);
+        page.timeoutHandler.sendEmptyMessageDelayed(WebPage.LOAD_TIMEOUT_WHAT, 20000L);
         LoadingDialog.showLoading(ApplicationCache.getInstance().getmActivity(), "加载中");
     }
 

@@ -143,7 +143,7 @@ public class MMJSInteractive {
                             } else {
                                 payUrl = ApplicationCache.getInstance().getPayUrl();
                             }
-                            BackNavigator.openPayPage(payUrl, 200);
+                            BackNavigator.openPayPage(payUrl, WebPage.TYPE_200);
                         }
 
                         BackNavigator.popPage();
@@ -223,7 +223,7 @@ public class MMJSInteractive {
                 case TYPE_CALL_QQ_SERVICE: {
                     if (QqPayHelper.isQqInstalled(ApplicationCache.getInstance().getmActivity())) {
                         String url = wrapper.getString("customUrl");
-                        BackNavigator.openWebPageWithOptions(url, "客服", "", 500, WebPage.sInstanceCount, -1, -1, null, true);
+                        BackNavigator.openWebPageWithOptions(url, "客服", "", WebPage.TYPE_500, WebPage.sInstanceCount, -1, -1, null, true);
                     } else {
                         ToastUtil.showShort(ApplicationCache.getInstance().getmActivity(), "您未安装QQ，请安装后再试！");
                     }
@@ -446,7 +446,7 @@ public class MMJSInteractive {
                 }
             }
 
-            BackNavigator.openPayPage(payUrl, 200);
+            BackNavigator.openPayPage(payUrl, WebPage.TYPE_200);
         } catch (JSONException e) {
             e.printStackTrace();
         }

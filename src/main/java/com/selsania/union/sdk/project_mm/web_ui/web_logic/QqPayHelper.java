@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.webkit.WebView;
 
 import com.selsania.union.sdk.project_mm.core.BackNavigator;
+import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_util.utils.toast.ToastUtil;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 
@@ -29,7 +30,7 @@ public class QqPayHelper {
             HashMap<String, String> params = new HashMap<>();
             params.put("msg", "正在启用QQ中");
             params.put("payWebType", "500");
-            BackNavigator.openPayUrl(url, 500);
+            BackNavigator.openPayUrl(url, WebPage.TYPE_500);
         }
     }
 
