@@ -115,9 +115,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
     private View createLayout(Context context) {
         FrameLayout container = new FrameLayout(context);
-        // -1 is MATCH_PARENT and gravity 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(-1, -1);
-        containerParams.gravity = 17;
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        containerParams.gravity = Gravity.CENTER;
         container.setLayoutParams(containerParams);
 
         menuPanel = new LinearLayout(context);
@@ -243,25 +243,24 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * Gravity 5 is RIGHT and 3 is LEFT. Both the icon and its container are set, so the icon hugs
-     * the edge it is docked to.
+     * Both the icon and its container are set, so the icon hugs the edge it is docked to.
      */
     private void alignIcon(boolean isRightAligned) {
         if (isRightAligned) {
             FrameLayout.LayoutParams iconLayoutParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
-            iconLayoutParams.gravity = 5;
+            iconLayoutParams.gravity = Gravity.RIGHT;
             iconView.setLayoutParams(iconLayoutParams);
 
             FrameLayout.LayoutParams containerLayoutParams = (FrameLayout.LayoutParams) iconContainer.getLayoutParams();
-            containerLayoutParams.gravity = 5;
+            containerLayoutParams.gravity = Gravity.RIGHT;
             iconContainer.setLayoutParams(containerLayoutParams);
         } else {
             FrameLayout.LayoutParams iconLayoutParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
-            iconLayoutParams.gravity = 3;
+            iconLayoutParams.gravity = Gravity.LEFT;
             iconView.setLayoutParams(iconLayoutParams);
 
             FrameLayout.LayoutParams containerLayoutParams = (FrameLayout.LayoutParams) iconContainer.getLayoutParams();
-            containerLayoutParams.gravity = 3;
+            containerLayoutParams.gravity = Gravity.LEFT;
             iconContainer.setLayoutParams(containerLayoutParams);
         }
     }
@@ -275,9 +274,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         screenHeight = displayMetrics.heightPixels;
 
         windowParams = new WindowManager.LayoutParams();
-        // -2 is WRAP_CONTENT, so the window is only as large as its content.
-        windowParams.height = -2;
-        windowParams.width = -2;
+        // The window is only as large as its content.
+        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowParams.format = PixelFormat.RGBA_8888;
         windowParams.flags = 1288;
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -349,7 +348,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     private FrameLayout.LayoutParams createIconParams() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         return layoutParams;
     }

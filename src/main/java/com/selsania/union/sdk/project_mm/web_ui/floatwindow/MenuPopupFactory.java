@@ -55,14 +55,14 @@ public class MenuPopupFactory {
     public static PopupWindow buildPopupWindow(Context context, boolean isRight, int width, int height) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        // Zero width with weight 1 takes the remaining width; -1 is MATCH_PARENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+        // Zero width with weight 1 takes the remaining width.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.weight = 1;
         layout.setLayoutParams(layoutParams);
 
         // setBackground exists from API 16; older versions use setBackgroundResource.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackground(ContextCompat.getDrawable(context, ResourceUtils.getDrawableId("mm_popupwindow_bg")));
         } else {
             layout.setBackgroundResource(ResourceUtils.getDrawableId("mm_popupwindow_bg"));
@@ -105,8 +105,8 @@ public class MenuPopupFactory {
     private static LinearLayout buildMenuItemsLayout(Context context, int iconWidth, int iconHeight) {
         LinearLayout layout = new LinearLayout(context);
 
-        // -2 is WRAP_CONTENT for both sides.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         layout.setLayoutParams(params);
 
