@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.selsania.union.sdk.project_mm.utils.ResourceUtils;
 import com.selsania.union.sdk.project_util.CommonUtils;
+import com.selsania.union.sdk.project_util.config.JTConstants;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.sdk.service_manager.module_init.model.MenuItemModel;
@@ -51,7 +52,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private LinearLayout spareContainer;
     private int iconResId = -1;
     LinearLayout menuPanel;
-    private int location = 8;
+    private int location = JTConstants.LOCATION_CENTER_LEFT;
     private float anchorRatio = 0.5f;
     private boolean visible = false;
     private int anchorMode;
@@ -169,44 +170,44 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         // Locations 1 to 8 are presets. 1, 2, 7 and 8 dock left, and 3 to 6 dock right. Any other
         // value leaves x and y at 0 and alignedRight unchanged.
         switch (location) {
-            case 1:
+            case JTConstants.LOCATION_TOP_LEFT:
                 windowParams.x = 0;
                 windowParams.y = 0;
                 alignedRight = false;
                 break;
-            case 2:
+            case JTConstants.LOCATION_TOP_CENTER_ALIGN_LEFT:
                 // With screenWidth 1080 this gives 1080*2/9+150 = 390.
                 windowParams.x = screenWidth * 2 / 9 + 150;
                 windowParams.y = 0;
                 alignedRight = false;
                 break;
-            case 3:
+            case JTConstants.LOCATION_TOP_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = 0;
                 alignedRight = true;
                 break;
-            case 4:
+            case JTConstants.LOCATION_CENTER_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = screenHeight / 2;
                 alignedRight = true;
                 break;
-            case 5:
+            case JTConstants.LOCATION_BOTTOM_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = screenHeight;
                 alignedRight = true;
                 break;
-            case 6:
+            case JTConstants.LOCATION_TOP_CENTER_ALIGN_RIGHT:
                 // With screenWidth 1080 this gives 1080*7/9-150 = 690.
                 windowParams.x = screenWidth * 7 / 9 - 150;
                 windowParams.y = 0;
                 alignedRight = true;
                 break;
-            case 7:
+            case JTConstants.LOCATION_BOTTOM_LEFT:
                 windowParams.x = 0;
                 windowParams.y = screenHeight;
                 alignedRight = false;
                 break;
-            case 8:
+            case JTConstants.LOCATION_CENTER_LEFT:
                 windowParams.x = 0;
                 windowParams.y = screenHeight / 2;
                 alignedRight = false;
@@ -224,8 +225,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         if (anchorRatio < 0.0f) {
             windowParams.y = 0;
         }
-        // Mode 16 docks to the right edge; every other mode docks left.
-        if (anchorMode == 16) {
+        // LOCATION_RIGHT docks to the right edge; every other mode docks left.
+        if (anchorMode == JTConstants.LOCATION_RIGHT) {
             windowParams.x = screenWidth;
             alignedRight = true;
         } else {

@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selsania.union.sdk.project_mm.utils.ResourceUtils;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.DeviceInfo;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.project_util.utils.ViewUtils;
@@ -438,15 +439,15 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
         boolean hasInit = preferences.getBoolean("init_float_position", false);
         if (!hasInit){
             int x = 0, y = 0;
-            // 1002 docks right and 1001 left. Any other type shows a toast and writes nothing,
-            // leaving the flag unset for a later call. y is the screen height times heightRatio,
+            // FLOAT_RIGHT docks right and FLOAT_LEFT left. Any other type shows a toast and writes
+            // nothing, leaving the flag unset for a later call. y is the screen height times heightRatio,
             // e.g. 1920 * 0.25 = 480.
-            if (type == 1002) {
+            if (type == Constants.FLOAT_RIGHT) {
                 //右边
                 //适配图标宽高
                 int iconWidth = (int) (ViewUtils.getScale() * 90);
                 x = DeviceInfo.getInstance().getScreenWidth() - iconWidth;
-            } else if (type == 1001) {
+            } else if (type == Constants.FLOAT_LEFT) {
                 //左边
                 x = 0;
             } else {

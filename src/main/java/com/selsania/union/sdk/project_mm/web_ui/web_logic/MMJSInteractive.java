@@ -15,6 +15,7 @@ import com.selsania.union.sdk.project_mm.core.dialog.DialogBuilder;
 import com.selsania.union.sdk.project_mm.web_ui.view.MMTitleBarView;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_util.base_interface.CallBackListener;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.ClickGuard;
 import com.selsania.union.sdk.project_util.utils.DeviceInfo;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
@@ -22,6 +23,7 @@ import com.selsania.union.sdk.project_util.utils.json.JsonUtil;
 import com.selsania.union.sdk.project_util.utils.json.JsonWrapper;
 import com.selsania.union.sdk.project_util.utils.thread.ThreadUtil;
 import com.selsania.union.sdk.project_util.utils.toast.ToastUtil;
+import com.selsania.union.sdk.service_manager.ApiCallType;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.sdk.service_manager.module_account.AccountManager;
 import com.selsania.union.sdk.service_manager.module_account.model.UserModel;
@@ -137,7 +139,7 @@ public class MMJSInteractive {
                         } else if (ApplicationCache.getInstance().getAuthType() == 2) {
                             String payUrl = "";
                             //支付
-                            if (ChannelManager.getInstance().getSdkId() != 2) {
+                            if (ChannelManager.getInstance().getSdkId() != Constants.UNION_SDK_ID) {
                                 BackNavigator.popPage();
                                 payUrl = ApplicationCache.getInstance().getPayUrl();
                             } else {
@@ -165,10 +167,10 @@ public class MMJSInteractive {
                 case TYPE_REAL_NAME_AUTH_FAILED: {
                     if (ApplicationCache.getInstance().getAuthType() == 1) {
                         CallBackListener<String> callBackListener = ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback");
-                        ChannelManager.getInstance().dispatchCallBack(2, false, "", 1, "登录失败", callBackListener);
+                        ChannelManager.getInstance().dispatchCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", 1, "登录失败", callBackListener);
                     } else if (ApplicationCache.getInstance().getAuthType() == 2) {
                         CallBackListener<String> callBackListener = ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback");
-                        ChannelManager.getInstance().dispatchCallBack(3, false, "", 1, "支付失败", callBackListener);
+                        ChannelManager.getInstance().dispatchCallBack(ApiCallType.API_CALL_TYPE_PAY, false, "", 1, "支付失败", callBackListener);
                     }
                     ApplicationCache.getInstance().setAuthType(0);
                     BackNavigator.closeTopPage();
