@@ -133,10 +133,10 @@ public class MMJSInteractive {
                     String lastLoadUrl = ApplicationCache.getInstance().getLastLoadUrl();
                     if (lastLoadUrl.contains("realId=ture") && ApplicationCache.getInstance().isAuthSuccess()) {
                         //认证成功后H5调用关闭页面
-                        if (ApplicationCache.getInstance().getAuthType() == 1) {
+                        if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_LOGIN) {
                             //登录
                             ChannelManager.getInstance().reportLoginSuccess();
-                        } else if (ApplicationCache.getInstance().getAuthType() == 2) {
+                        } else if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_PAY) {
                             String payUrl = "";
                             //支付
                             if (ChannelManager.getInstance().getSdkId() != Constants.UNION_SDK_ID) {
@@ -165,10 +165,10 @@ public class MMJSInteractive {
                 }
 
                 case TYPE_REAL_NAME_AUTH_FAILED: {
-                    if (ApplicationCache.getInstance().getAuthType() == 1) {
+                    if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_LOGIN) {
                         CallBackListener<String> callBackListener = ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback");
                         ChannelManager.getInstance().dispatchCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", 1, "登录失败", callBackListener);
-                    } else if (ApplicationCache.getInstance().getAuthType() == 2) {
+                    } else if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_PAY) {
                         CallBackListener<String> callBackListener = ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback");
                         ChannelManager.getInstance().dispatchCallBack(ApiCallType.API_CALL_TYPE_PAY, false, "", 1, "支付失败", callBackListener);
                     }
@@ -442,7 +442,7 @@ public class MMJSInteractive {
             ApplicationCache.getInstance().getGamePayInfo().setExtraInfo(extraInfo);
             if (ApplicationCache.getInstance().isPayAuth() && ApplicationCache.getInstance().getUserModel() != null) {
                 if (TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getCardID())) {
-                    ApplicationCache.getInstance().setAuthType(2);
+                    ApplicationCache.getInstance().setAuthType(Constants.FORCE_REAL_NAME_AUTH_PAY);
                     ChannelManager.getInstance().realNameRegister(ApplicationCache.getInstance().getmActivity());
                     return;
                 }
