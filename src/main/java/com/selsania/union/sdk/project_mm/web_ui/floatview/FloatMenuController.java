@@ -20,24 +20,24 @@ public class FloatMenuController {
         floatMenu.show();
     }
 
-    public void createAndShowAtPosition(float x, int y) {
+    public void createAndShowAtPosition(float y, int xGravity) {
         // The anchor and mode are used only when the menu is first built. A later call with other
         // coordinates shows the existing menu where it was.
         if (floatMenu == null) {
             floatMenu = new FloatMenuBuilder(ResourceUtils.getContext())
                     .setIconRes(ResourceUtils.getDrawableId("jt_float_icon"))
-                    .setAnchor(x, y)
+                    .setAnchor(y, xGravity)
                     .setPositionMode(18)
                     .build();
         }
         floatMenu.show();
     }
 
-    public void createAndShowAtAnchor(int y) {
+    public void createAndShowAtAnchor(int gravity) {
         if (floatMenu == null) {
             floatMenu = new FloatMenuBuilder(ResourceUtils.getContext())
                     .setIconRes(ResourceUtils.getDrawableId("jt_float_icon"))
-                    .setLocation(y)
+                    .setLocation(gravity)
                     .setPositionMode(17)
                     .build();
         }

@@ -19,7 +19,7 @@ public class FloatMenuManager {
     FloatMenuManager() {
     }
 
-    public void showAtPosition(float x, int y) {
+    public void showAtPosition(float y, int xGravity) {
         if (this.controller == null) {
             return;
         }
@@ -30,11 +30,11 @@ public class FloatMenuManager {
                 || ApplicationCache.getInstance().getInitModel().getMenuList().size() <= 0) {
             this.controller.hide();
         } else {
-            this.controller.createAndShowAtPosition(x, y);
+            this.controller.createAndShowAtPosition(y, xGravity);
         }
     }
 
-    public void showAtAnchor(int y) {
+    public void showAtAnchor(int gravity) {
         if (this.controller == null) {
             return;
         }
@@ -43,7 +43,7 @@ public class FloatMenuManager {
                 || ApplicationCache.getInstance().getInitModel().getMenuList().size() <= 0) {
             this.controller.hide();
         } else {
-            this.controller.createAndShowAtAnchor(y);
+            this.controller.createAndShowAtAnchor(gravity);
         }
     }
 
