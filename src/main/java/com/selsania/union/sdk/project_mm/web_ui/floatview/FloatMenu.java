@@ -90,13 +90,13 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
             picCacheDir.mkdirs();
         }
 
-        String imagePath = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+        String fileName = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
         File[] files = picCacheDir.listFiles();
         if (files != null) {
             for (File listFile : files) {
                 // The match is on the exact file name, so the Base64 text must come out the same
                 // as the one used when the file was written.
-                if (imagePath.equals(listFile.getName())) {
+                if (fileName.equals(listFile.getName())) {
                     String path = listFile.getAbsolutePath();
                     Message message = Message.obtain();
                     message.what = MSG_PIC_LOADED;
@@ -135,8 +135,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         iconView.setLayoutParams(iconViewParams);
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        String imagePath = ApplicationCache.getInstance().getInitModel().getFloatIconUrl();
-        Bitmap bitmap = loadCachedBitmap(imagePath);
+        String iconUrl = ApplicationCache.getInstance().getInitModel().getFloatIconUrl();
+        Bitmap bitmap = loadCachedBitmap(iconUrl);
         // A resource id of -1 falls back to the built-in "jt_float_icon" drawable.
         Bitmap logo = iconResId == -1 ? BitmapFactory.decodeResource(context.getResources(), ResourceUtils.getDrawableId("jt_float_icon")) : BitmapFactory.decodeResource(context.getResources(), iconResId);
         // The cached remote icon wins over the bundled logo, so a previously downloaded icon shows
@@ -148,8 +148,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         }
         // Also runs when a cached bitmap was already set, so the icon is refreshed from the cache
         // or reloaded from the URL.
-        if (!TextUtils.isEmpty(imagePath)) {
-            loadImage(imagePath, iconView);
+        if (!TextUtils.isEmpty(iconUrl)) {
+            loadImage(iconUrl, iconView);
         }
 
         iconContainer.addView(iconView);
@@ -320,12 +320,12 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
         // The file name is the Base64 text of the URL bytes, the same key that loadCachedBitmap
         // uses.
-        String hashedUrl = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+        String fileName = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
         File[] cachedFiles = picCacheDir.listFiles();
         boolean isCached = false;
         if (cachedFiles != null) {
             for (File cachedFile : cachedFiles) {
-                if (hashedUrl.equals(cachedFile.getName())) {
+                if (fileName.equals(cachedFile.getName())) {
                     String cachedFilePath = cachedFile.getAbsolutePath();
                     Message message = Message.obtain();
                     message.what = MSG_PIC_LOADED;

@@ -60,8 +60,8 @@ class ImageLoadThread extends Thread {
                     picCacheDir.mkdirs();
                 }
                 // The cached file is named after the Base64-encoded URL
-                String baseUrl = Base64.encodeToString(url.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-                File file = new File(picCacheDir, baseUrl);
+                String fileName = Base64.encodeToString(url.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+                File file = new File(picCacheDir, fileName);
                 file.createNewFile();
                 String path = file.getAbsolutePath();
                 FileOutputStream fos = new FileOutputStream(path);
