@@ -84,11 +84,11 @@ public class MMSdk extends Channel {
      * 强制实名认证
      *
      * @param activity 　上下文对象
-     * @param userName 　用户认证的中文姓名
-     * @param userCard 　用户认证的身份证号码
+     * @param page 　the real-name page to open ("realName")
+     * @param mode 　Constants.FORCE_REAL_NAME_AUTH opens it in forced mode
      */
-    public void forceRealNameAuth(Activity activity, String userName, String userCard) {
-        BackNavigator.realNameAuth(userName, userCard);
+    public void forceRealNameAuth(Activity activity, String page, String mode) {
+        BackNavigator.realNameAuth(page, mode);
     }
 
     /**
@@ -206,18 +206,18 @@ public class MMSdk extends Channel {
     }
 
     @Override
-    public void onActivityResult(Activity activity, int i, int i2, Intent intent) {
-        super.onActivityResult(activity, i, i2, intent);
+    public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(activity, requestCode, resultCode, data);
         LogUtils.e("======M", "onActivityResult");
         // Every result is passed to both the pay navigator and WebPage.
-        PayNavigator.onActivityResult(i, i2, intent);
-        WebPage.dispatchActivityResult(i,i2,intent);
+        PayNavigator.onActivityResult(requestCode, resultCode, data);
+        WebPage.dispatchActivityResult(requestCode,resultCode,data);
 
     }
 
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         LogUtils.e("======M", "onRequestPermissionsResult");
 
     }

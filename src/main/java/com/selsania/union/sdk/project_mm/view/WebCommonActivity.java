@@ -24,7 +24,7 @@ import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.x.selsania.R;
 
 public class WebCommonActivity extends Activity {
-    private static final int MESSAGE_PAGE_TIMEOUT = 1001; //  前页面加载超时提示
+    static final int MESSAGE_PAGE_TIMEOUT = 1001; //  前页面加载超时提示
     private WebView webView;
     private RelativeLayout titleBar;
     private ImageView backButton;
@@ -75,11 +75,11 @@ public class WebCommonActivity extends Activity {
     }
 
     private void bindViews() {
-        titleBar = (RelativeLayout) findViewById(ResourceUtils.getId(this, "jt_rl_bar"));
-        backButton = (ImageView) findViewById(ResourceUtils.getId(this, "jt_iv_left"));
-        titleView = (TextView) findViewById(ResourceUtils.getId(this, "jt_tv_title"));
-        closeButton = (ImageView) findViewById(ResourceUtils.getId(this, "jt_iv_close"));
-        webView = (WebView) findViewById(ResourceUtils.getId(this, "jt_wv"));
+        titleBar = findViewById(ResourceUtils.getId(this, "jt_rl_bar"));
+        backButton = findViewById(ResourceUtils.getId(this, "jt_iv_left"));
+        titleView = findViewById(ResourceUtils.getId(this, "jt_tv_title"));
+        closeButton = findViewById(ResourceUtils.getId(this, "jt_iv_close"));
+        webView = findViewById(ResourceUtils.getId(this, "jt_wv"));
         // no title bar for the web
         if (TextUtils.isEmpty(title)) {
             titleBar.setVisibility(View.GONE);
@@ -126,7 +126,7 @@ public class WebCommonActivity extends Activity {
         settings.setSupportZoom(false);
         settings.setBuiltInZoomControls(false);
         settings.setCacheMode(WebSettings.LOAD_DEFAULT);
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(
                     WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.selsania.union.sdk.project_mm.utils.ResourceUtils;
 import com.selsania.union.sdk.project_util.CommonUtils;
+import com.selsania.union.sdk.project_util.config.JTConstants;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.sdk.service_manager.module_init.model.MenuItemModel;
@@ -32,7 +33,7 @@ import java.util.TimerTask;
 
 public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     float dragOffsetX;
-    private final int MSG_HIDE = 100;
+    static final int MSG_HIDE = 100;
     private static final String UTF8_CHARSET = "UTF-8";
     float dragOffsetY;
     private TimerTask hideTask;
@@ -51,7 +52,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private LinearLayout spareContainer;
     private int iconResId = -1;
     LinearLayout menuPanel;
-    private int location = 8;
+    private int location = JTConstants.LOCATION_CENTER_LEFT;
     private float anchorRatio = 0.5f;
     private boolean visible = false;
     private int anchorMode;
@@ -59,7 +60,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
     FrameLayout iconContainer;
     private WindowManager windowManager;
-    private static final int MSG_PIC_LOADED = 10086;
+    static final int MSG_PIC_LOADED = 10086;
     final Handler uiHandler = new FloatMenuHandler(this, Looper.getMainLooper());
     Context context;
 
@@ -83,19 +84,19 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         // Returns null when no cached file name matches; the cache directory is created if it is
         // missing.
         Bitmap bitmap = null;
-        File file = ResourceUtils.getContext().getCacheDir();
-        File file2 = new File(file, "picCacheDir");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File cacheDir = ResourceUtils.getContext().getCacheDir();
+        File picCacheDir = new File(cacheDir, "picCacheDir");
+        if (!picCacheDir.exists()) {
+            picCacheDir.mkdirs();
         }
 
-        String imagePath = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-        File[] files = file2.listFiles();
+        String fileName = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+        File[] files = picCacheDir.listFiles();
         if (files != null) {
             for (File listFile : files) {
                 // The match is on the exact file name, so the Base64 text must come out the same
                 // as the one used when the file was written.
-                if (imagePath.equals(listFile.getName())) {
+                if (fileName.equals(listFile.getName())) {
                     String path = listFile.getAbsolutePath();
                     Message message = Message.obtain();
                     message.what = MSG_PIC_LOADED;
@@ -115,10 +116,10 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
 
     private View createLayout(Context context) {
         FrameLayout container = new FrameLayout(context);
-        // -1 is MATCH_PARENT and gravity 17 is Gravity.CENTER.
-        FrameLayout.LayoutParams spareContainerParams = new FrameLayout.LayoutParams(-1, -1);
-        spareContainerParams.gravity = 17;
-        container.setLayoutParams(spareContainerParams);
+        FrameLayout.LayoutParams containerParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT,
+                FrameLayout.LayoutParams.MATCH_PARENT);
+        containerParams.gravity = Gravity.CENTER;
+        container.setLayoutParams(containerParams);
 
         menuPanel = new LinearLayout(context);
         iconContainer = new FrameLayout(context);
@@ -134,8 +135,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         iconView.setLayoutParams(iconViewParams);
         iconView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
-        String imagePath = ApplicationCache.getInstance().getInitModel().getFloatIconUrl();
-        Bitmap bitmap = loadCachedBitmap(imagePath);
+        String iconUrl = ApplicationCache.getInstance().getInitModel().getFloatIconUrl();
+        Bitmap bitmap = loadCachedBitmap(iconUrl);
         // A resource id of -1 falls back to the built-in "jt_float_icon" drawable.
         Bitmap logo = iconResId == -1 ? BitmapFactory.decodeResource(context.getResources(), ResourceUtils.getDrawableId("jt_float_icon")) : BitmapFactory.decodeResource(context.getResources(), iconResId);
         // The cached remote icon wins over the bundled logo, so a previously downloaded icon shows
@@ -147,8 +148,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         }
         // Also runs when a cached bitmap was already set, so the icon is refreshed from the cache
         // or reloaded from the URL.
-        if (!TextUtils.isEmpty(imagePath)) {
-            loadImage(imagePath, iconView);
+        if (!TextUtils.isEmpty(iconUrl)) {
+            loadImage(iconUrl, iconView);
         }
 
         iconContainer.addView(iconView);
@@ -169,44 +170,44 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         // Locations 1 to 8 are presets. 1, 2, 7 and 8 dock left, and 3 to 6 dock right. Any other
         // value leaves x and y at 0 and alignedRight unchanged.
         switch (location) {
-            case 1:
+            case JTConstants.LOCATION_TOP_LEFT:
                 windowParams.x = 0;
                 windowParams.y = 0;
                 alignedRight = false;
                 break;
-            case 2:
+            case JTConstants.LOCATION_TOP_CENTER_ALIGN_LEFT:
                 // With screenWidth 1080 this gives 1080*2/9+150 = 390.
                 windowParams.x = screenWidth * 2 / 9 + 150;
                 windowParams.y = 0;
                 alignedRight = false;
                 break;
-            case 3:
+            case JTConstants.LOCATION_TOP_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = 0;
                 alignedRight = true;
                 break;
-            case 4:
+            case JTConstants.LOCATION_CENTER_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = screenHeight / 2;
                 alignedRight = true;
                 break;
-            case 5:
+            case JTConstants.LOCATION_BOTTOM_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = screenHeight;
                 alignedRight = true;
                 break;
-            case 6:
+            case JTConstants.LOCATION_TOP_CENTER_ALIGN_RIGHT:
                 // With screenWidth 1080 this gives 1080*7/9-150 = 690.
                 windowParams.x = screenWidth * 7 / 9 - 150;
                 windowParams.y = 0;
                 alignedRight = true;
                 break;
-            case 7:
+            case JTConstants.LOCATION_BOTTOM_LEFT:
                 windowParams.x = 0;
                 windowParams.y = screenHeight;
                 alignedRight = false;
                 break;
-            case 8:
+            case JTConstants.LOCATION_CENTER_LEFT:
                 windowParams.x = 0;
                 windowParams.y = screenHeight / 2;
                 alignedRight = false;
@@ -224,8 +225,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         if (anchorRatio < 0.0f) {
             windowParams.y = 0;
         }
-        // Mode 16 docks to the right edge; every other mode docks left.
-        if (anchorMode == 16) {
+        // LOCATION_RIGHT docks to the right edge; every other mode docks left.
+        if (anchorMode == JTConstants.LOCATION_RIGHT) {
             windowParams.x = screenWidth;
             alignedRight = true;
         } else {
@@ -243,25 +244,24 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     /**
-     * Gravity 5 is RIGHT and 3 is LEFT. Both the icon and its container are set, so the icon hugs
-     * the edge it is docked to.
+     * Both the icon and its container are set, so the icon hugs the edge it is docked to.
      */
     private void alignIcon(boolean isRightAligned) {
         if (isRightAligned) {
             FrameLayout.LayoutParams iconLayoutParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
-            iconLayoutParams.gravity = 5;
+            iconLayoutParams.gravity = Gravity.RIGHT;
             iconView.setLayoutParams(iconLayoutParams);
 
             FrameLayout.LayoutParams containerLayoutParams = (FrameLayout.LayoutParams) iconContainer.getLayoutParams();
-            containerLayoutParams.gravity = 5;
+            containerLayoutParams.gravity = Gravity.RIGHT;
             iconContainer.setLayoutParams(containerLayoutParams);
         } else {
             FrameLayout.LayoutParams iconLayoutParams = (FrameLayout.LayoutParams) iconView.getLayoutParams();
-            iconLayoutParams.gravity = 3;
+            iconLayoutParams.gravity = Gravity.LEFT;
             iconView.setLayoutParams(iconLayoutParams);
 
             FrameLayout.LayoutParams containerLayoutParams = (FrameLayout.LayoutParams) iconContainer.getLayoutParams();
-            containerLayoutParams.gravity = 3;
+            containerLayoutParams.gravity = Gravity.LEFT;
             iconContainer.setLayoutParams(containerLayoutParams);
         }
     }
@@ -275,9 +275,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         screenHeight = displayMetrics.heightPixels;
 
         windowParams = new WindowManager.LayoutParams();
-        // -2 is WRAP_CONTENT, so the window is only as large as its content.
-        windowParams.height = -2;
-        windowParams.width = -2;
+        // The window is only as large as its content.
+        windowParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        windowParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
         windowParams.format = PixelFormat.RGBA_8888;
         windowParams.flags = 1288;
         windowParams.gravity = Gravity.LEFT | Gravity.TOP;
@@ -312,20 +312,20 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     private boolean tryLoadCached(final String imageUrl, ImageView imageView) {
-        File file = ResourceUtils.getContext().getCacheDir();
-        File file2 = new File(file, "picCacheDir");
-        if (!file2.exists()) {
-            file2.mkdirs();
+        File cacheDir = ResourceUtils.getContext().getCacheDir();
+        File picCacheDir = new File(cacheDir, "picCacheDir");
+        if (!picCacheDir.exists()) {
+            picCacheDir.mkdirs();
         }
 
         // The file name is the Base64 text of the URL bytes, the same key that loadCachedBitmap
         // uses.
-        String hashedUrl = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-        File[] cachedFiles = file2.listFiles();
+        String fileName = Base64.encodeToString(imageUrl.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+        File[] cachedFiles = picCacheDir.listFiles();
         boolean isCached = false;
         if (cachedFiles != null) {
             for (File cachedFile : cachedFiles) {
-                if (hashedUrl.equals(cachedFile.getName())) {
+                if (fileName.equals(cachedFile.getName())) {
                     String cachedFilePath = cachedFile.getAbsolutePath();
                     Message message = Message.obtain();
                     message.what = MSG_PIC_LOADED;
@@ -349,7 +349,8 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     }
 
     private FrameLayout.LayoutParams createIconParams() {
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(-2, -2);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT,
+                FrameLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.gravity = Gravity.CENTER;
         return layoutParams;
     }
@@ -381,7 +382,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
             } catch (Exception e) {
             }
         }
-        hideTask = new MenuRefreshTask(this);
+        hideTask = new AutoHideTask(this);
         if (autoHideArmed && hideTimer != null) {
             hideTimer.schedule(hideTask, 6000L, 3000L);
         }

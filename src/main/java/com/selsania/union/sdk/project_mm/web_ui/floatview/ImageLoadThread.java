@@ -42,12 +42,11 @@ class ImageLoadThread extends Thread {
             int code = connection.getResponseCode();
             // Only status 200 is handled. Any other status leaves the view untouched and writes no
             // cache file.
-            if (code == 200) {
+            if (code == HttpURLConnection.HTTP_OK) {
                 InputStream is = connection.getInputStream();
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
                 Message msg = Message.obtain();
-                // This value must match the code ImageHandler checks.
-                msg.what = 10086;
+                msg.what = FloatMenu.MSG_PIC_LOADED;
                 ImageEntity imageEntity = new ImageEntity();
                 imageEntity.setBitmap(bitmap);
                 imageEntity.setImageView(imageView);
@@ -61,8 +60,8 @@ class ImageLoadThread extends Thread {
                     picCacheDir.mkdirs();
                 }
                 // The cached file is named after the Base64-encoded URL
-                String baseUrl = Base64.encodeToString(url.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
-                File file = new File(picCacheDir, baseUrl);
+                String fileName = Base64.encodeToString(url.getBytes(), Base64.NO_WRAP | Base64.URL_SAFE);
+                File file = new File(picCacheDir, fileName);
                 file.createNewFile();
                 String path = file.getAbsolutePath();
                 FileOutputStream fos = new FileOutputStream(path);

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import com.selsania.union.sdk.project_mm.core.BackNavigator;
 import com.selsania.union.sdk.project_mm.view.WebCommonActivity;
 import com.selsania.union.sdk.project_mm.web_ui.view.FloatBallDialog;
+import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_util.utils.AssetsUtil;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.project_util.utils.UrlUtils;
@@ -17,21 +18,21 @@ import java.util.HashMap;
 import java.util.Map;
 
 class MenuItemClickListener implements View.OnClickListener {
-   final FloatIconClickListener outer;
+   final FloatIconClickListener iconClickListener;
    final ImageView iconView;
 
    MenuItemClickListener(FloatIconClickListener clickListener, ImageView view) {
-      outer = clickListener;
+      iconClickListener = clickListener;
       iconView = view;
    }
 
    @Override
    public void onClick(View v) {
-      for (int i = 0; i < outer.items.size(); i++) {
+      for (int i = 0; i < iconClickListener.items.size(); i++) {
          // The tag is compared by reference, so it must be the same MenuItemModel instance held in
          // items.
-         if (iconView.getTag() == outer.items.get(i)) {
-            MenuItemModel itemModel = outer.items.get(i);
+         if (iconView.getTag() == iconClickListener.items.get(i)) {
+            MenuItemModel itemModel = iconClickListener.items.get(i);
             String url = itemModel.getWebUrl();
             int width = itemModel.getWebWidth();
             int height = itemModel.getWebHeight();
@@ -72,11 +73,11 @@ class MenuItemClickListener implements View.OnClickListener {
             } else if (!TextUtils.isEmpty(url)) {
                // "gogo" opens the float-ball dialog instead of a page.
                if (url.equals("gogo")) {
-                  FloatBallDialog dialog = new FloatBallDialog(outer.context);
-                  dialog.setCallback(new CloseCallback(this));
+                  FloatBallDialog dialog = new FloatBallDialog(iconClickListener.context);
+                  dialog.setCallback(new MenuHideCallback(this));
                   dialog.show();
                } else {
-                  BackNavigator.open(url, title, 100, height, width, params);
+                  BackNavigator.open(url, title, WebPage.TYPE_100, height, width, params);
                }
             }
             return;

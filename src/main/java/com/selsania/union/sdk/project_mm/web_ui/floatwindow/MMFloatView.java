@@ -23,6 +23,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.selsania.union.sdk.project_mm.utils.ResourceUtils;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.DeviceInfo;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.project_util.utils.ViewUtils;
@@ -86,12 +87,12 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
     //创建悬浮视图
     private View createView(@NonNull Context context) {
         View view = LayoutInflater.from(context).inflate(ResourceUtils.getLayoutId("mm_widget_float_view"), null);
-        mIvFloatLogo = (ImageView) view.findViewById(ResourceUtils.getId("pj_float_view_icon_imageView"));
+        mIvFloatLogo = view.findViewById(ResourceUtils.getId("pj_float_view_icon_imageView"));
 
-        ViewGroup.LayoutParams layoutParams1= mIvFloatLogo.getLayoutParams();
-        layoutParams1.width = mIconWidth;
-        layoutParams1.height = mIconHeight;
-        mIvFloatLogo.setLayoutParams(layoutParams1);
+        ViewGroup.LayoutParams logoParams= mIvFloatLogo.getLayoutParams();
+        logoParams.width = mIconWidth;
+        logoParams.height = mIconHeight;
+        mIvFloatLogo.setLayoutParams(logoParams);
 
         String iconUrl = null;
         if (ApplicationCache.getInstance().getInitModel() != null) {
@@ -105,7 +106,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
         view.setOnTouchListener(this);
         view.setOnClickListener(new FloatViewClickListener(this));
 
-        mTv_red_dot = (TextView) view.findViewById(ResourceUtils.getId("mm_tv_red_dot"));
+        mTv_red_dot = view.findViewById(ResourceUtils.getId("mm_tv_red_dot"));
 
         //对红点View适配
         FrameLayout.LayoutParams layoutParams = (FrameLayout.LayoutParams) mTv_red_dot.getLayoutParams();
@@ -438,15 +439,15 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
         boolean hasInit = preferences.getBoolean("init_float_position", false);
         if (!hasInit){
             int x = 0, y = 0;
-            // 1002 docks right and 1001 left. Any other type shows a toast and writes nothing,
-            // leaving the flag unset for a later call. y is the screen height times heightRatio,
+            // FLOAT_RIGHT docks right and FLOAT_LEFT left. Any other type shows a toast and writes
+            // nothing, leaving the flag unset for a later call. y is the screen height times heightRatio,
             // e.g. 1920 * 0.25 = 480.
-            if (type == 1002) {
+            if (type == Constants.FLOAT_RIGHT) {
                 //右边
                 //适配图标宽高
                 int iconWidth = (int) (ViewUtils.getScale() * 90);
                 x = DeviceInfo.getInstance().getScreenWidth() - iconWidth;
-            } else if (type == 1001) {
+            } else if (type == Constants.FLOAT_LEFT) {
                 //左边
                 x = 0;
             } else {
@@ -492,7 +493,7 @@ public class MMFloatView extends FrameLayout implements View.OnTouchListener {
     //更新布局
     public void upDateView() {
         try {
-            windowManager.updateViewLayout((View) this, layoutParams);
+            windowManager.updateViewLayout(this, layoutParams);
         } catch (Exception e) {
             LogUtils.isExceptionInfo(e);
         }

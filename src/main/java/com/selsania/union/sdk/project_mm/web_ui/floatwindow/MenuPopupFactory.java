@@ -55,14 +55,14 @@ public class MenuPopupFactory {
     public static PopupWindow buildPopupWindow(Context context, boolean isRight, int width, int height) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(LinearLayout.HORIZONTAL);
-        // Zero width with weight 1 takes the remaining width; -1 is MATCH_PARENT height.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1);
+        // Zero width with weight 1 takes the remaining width.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams.gravity = Gravity.CENTER_VERTICAL;
         layoutParams.weight = 1;
         layout.setLayoutParams(layoutParams);
 
         // setBackground exists from API 16; older versions use setBackgroundResource.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             layout.setBackground(ContextCompat.getDrawable(context, ResourceUtils.getDrawableId("mm_popupwindow_bg")));
         } else {
             layout.setBackgroundResource(ResourceUtils.getDrawableId("mm_popupwindow_bg"));
@@ -80,7 +80,7 @@ public class MenuPopupFactory {
         }
         // Popup width is 0.2 * width + (n + 1) * width + lineWidth * (n - 1). With width 90, 3
         // items and scale 1: 18 + 360 + 2 = 380.
-        int popupWindowWidth = (int) (width * 0.2);
+        int paddingWidth = (int) (width * 0.2);
 
         float scale = ViewUtils.getScale();
 
@@ -91,8 +91,8 @@ public class MenuPopupFactory {
         }
 
         ArrayList<MenuItemModel> menuItemModels = ApplicationCache.getInstance().getMenuItems();
-        int width2 = popupWindowWidth+(menuItemModels.size()+1)*width;
-        int popupWidth = width2+lineWidth*(menuItemModels.size()-1);
+        int widthWithoutLines = paddingWidth+(menuItemModels.size()+1)*width;
+        int popupWidth = widthWithoutLines+lineWidth*(menuItemModels.size()-1);
 
         PopupWindow popupWindow = new PopupWindow(layout, popupWidth, height);
         return popupWindow;
@@ -105,26 +105,26 @@ public class MenuPopupFactory {
     private static LinearLayout buildMenuItemsLayout(Context context, int iconWidth, int iconHeight) {
         LinearLayout layout = new LinearLayout(context);
 
-        // -2 is WRAP_CONTENT for both sides.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT,
+                LinearLayout.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL;
         layout.setLayoutParams(params);
 
-        ArrayList<MenuItemModel> tempArrayList = ApplicationCache.getInstance().getMenuItems();
-        for(int i=0;i<tempArrayList.size();i++){
+        ArrayList<MenuItemModel> menuItemModels = ApplicationCache.getInstance().getMenuItems();
+        for(int i=0;i<menuItemModels.size();i++){
 
-            MenuItemModel menuItem = tempArrayList.get(i);
+            MenuItemModel menuItem = menuItemModels.get(i);
             View view = View.inflate(context, ResourceUtils.getLayoutId("mm_float_item"), null);
 
             //对背景尺寸适配
-            TextView tv_temp = (TextView) view.findViewById(ResourceUtils.getId("mm_tv_temp"));
+            TextView tv_temp = view.findViewById(ResourceUtils.getId("mm_tv_temp"));
             ViewGroup.LayoutParams layoutParams = tv_temp.getLayoutParams();
             layoutParams.width = iconWidth;
             layoutParams.height = iconHeight;
             tv_temp.setLayoutParams(layoutParams);
 
             //对icon的比值适配
-            ImageView iv_icon = (ImageView) view.findViewById(ResourceUtils.getId("mm_iv_icon"));
+            ImageView iv_icon = view.findViewById(ResourceUtils.getId("mm_iv_icon"));
             RelativeLayout.LayoutParams iconLayoutParams = (RelativeLayout.LayoutParams) iv_icon.getLayoutParams();
 
             // The item icon is half the cell, e.g. 45 px in a 90 px cell.
@@ -132,18 +132,18 @@ public class MenuPopupFactory {
             iconLayoutParams.height = (int) (iconHeight*0.5);
             iv_icon.setLayoutParams(iconLayoutParams);
 
-            TextView tv_item = (TextView) view.findViewById(ResourceUtils.getId("mm_tv_name"));
+            TextView tv_item = view.findViewById(ResourceUtils.getId("mm_tv_name"));
 
             // 适配文字大小
             float scale = ViewUtils.getScale();
             // Text sizes are in pixels, scaled, e.g. 20 * 1.5 = 30 px.
             tv_item.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (20 * scale));
 
-            TextView tv_red = (TextView) view.findViewById(ResourceUtils.getId("mm_tv_red"));
+            TextView tv_red = view.findViewById(ResourceUtils.getId("mm_tv_red"));
             tv_red.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (11 * scale));
             ViewUtils.adjustTextView(tv_red);
 
-            int msgCount = tempArrayList.get(i).getMsgCount();
+            int msgCount = menuItemModels.get(i).getMsgCount();
             // Any positive count shows the badge. INVISIBLE keeps its space, so item layout does
             // not shift.
             if ( msgCount >= 1) {
@@ -156,7 +156,7 @@ public class MenuPopupFactory {
             layout.addView(view);
 
             // 添加分割线
-            if (i != tempArrayList.size() - 1) {
+            if (i != menuItemModels.size() - 1) {
                 TextView lineTextView = new TextView(context);
                 lineTextView.setBackgroundColor(ContextCompat.getColor(context, ResourceUtils.getColorId("mm_menu_item_line")));
                 int lineWidth = (int) (1 * scale);

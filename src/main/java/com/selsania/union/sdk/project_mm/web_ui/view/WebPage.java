@@ -35,7 +35,7 @@ public class WebPage extends BasePage {
     public static final int TYPE_800 = 800;
     public static final int TYPE_900 = 900;
 
-    private static final int LOAD_TIMEOUT_WHAT = 1001;
+    static final int LOAD_TIMEOUT_WHAT = 1001;
 
     public static int sInstanceCount = 1;
     public static int sLastState;
@@ -101,9 +101,9 @@ public class WebPage extends BasePage {
             LogUtils.d("webPageWidth: " + pageWidth + ",webPageHeight: " + pageHeight);
 
             if (webType == TYPE_201) {
-                PayNavigator.setPayCallback(new ProgressHiddenListener(this));
+                PayNavigator.setPayCallback(new PayResetListener(this));
             } else if (webType == TYPE_200) {
-                PayNavigator.setPayCallback(new ProgressShownListener(this));
+                PayNavigator.setPayCallback(new PayFinishListener(this));
             }
         }
     }
@@ -126,9 +126,9 @@ public class WebPage extends BasePage {
 
     @Override
     public void initView() {
-        boolean is = ApplicationCache.getInstance().isPortrait();
+        boolean portrait = ApplicationCache.getInstance().isPortrait();
 
-        if (is && fullScreen) {// 全屏网页在竖屏时切换为横屏
+        if (portrait && fullScreen) {// 全屏网页在竖屏时切换为横屏
             ApplicationCache.getInstance().getmActivity().setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
         }
 
@@ -143,10 +143,10 @@ public class WebPage extends BasePage {
             }
         }
 
-        webView = (WebView) rootView.findViewById(ResourceUtils.getViewId("mm_web_content"));
+        webView = rootView.findViewById(ResourceUtils.getViewId("mm_web_content"));
         ViewUtils.adaptView(webView);
 
-        LinearLayout layoutWeb = (LinearLayout) rootView.findViewById(ResourceUtils.getViewId("mm_layout_web"));
+        LinearLayout layoutWeb = rootView.findViewById(ResourceUtils.getViewId("mm_layout_web"));
         ViewUtils.adaptLinearLayout(layoutWeb);
 
         webView.setHorizontalScrollBarEnabled(false);
@@ -176,7 +176,7 @@ public class WebPage extends BasePage {
         webSettings.setBuiltInZoomControls(false);
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
 
-        if (android.os.Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             webView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 

@@ -15,6 +15,7 @@ import com.selsania.union.sdk.project_mm.core.dialog.DialogBuilder;
 import com.selsania.union.sdk.project_mm.web_ui.view.MMTitleBarView;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_util.base_interface.CallBackListener;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.ClickGuard;
 import com.selsania.union.sdk.project_util.utils.DeviceInfo;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
@@ -22,6 +23,7 @@ import com.selsania.union.sdk.project_util.utils.json.JsonUtil;
 import com.selsania.union.sdk.project_util.utils.json.JsonWrapper;
 import com.selsania.union.sdk.project_util.utils.thread.ThreadUtil;
 import com.selsania.union.sdk.project_util.utils.toast.ToastUtil;
+import com.selsania.union.sdk.service_manager.ApiCallType;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.sdk.service_manager.module_account.AccountManager;
 import com.selsania.union.sdk.service_manager.module_account.model.UserModel;
@@ -90,11 +92,11 @@ public class MMJSInteractive {
     public void onDownload(String callback, int gameId, String url, int donwType, long gameCurrent, long gameSize) {
         JSONArray list = new JSONArray();
         JSONObject object = JsonUtil.createBuilder()
-                .put("url", (Object) url)
-                .put("donwType", Integer.valueOf(donwType))
-                .put("gameid", Integer.valueOf(gameId))
-                .put("gameCurrent", Long.valueOf(gameCurrent))
-                .put("gameSize", Long.valueOf(gameSize))
+                .put("url", url)
+                .put("donwType", donwType)
+                .put("gameid", gameId)
+                .put("gameCurrent", gameCurrent)
+                .put("gameSize", gameSize)
                 .build();
         list.put(object);
         JSONObject jsonBuilder = JsonUtil.createBuilder().put("downloadList", list).build();
@@ -131,19 +133,19 @@ public class MMJSInteractive {
                     String lastLoadUrl = ApplicationCache.getInstance().getLastLoadUrl();
                     if (lastLoadUrl.contains("realId=ture") && ApplicationCache.getInstance().isAuthSuccess()) {
                         //认证成功后H5调用关闭页面
-                        if (ApplicationCache.getInstance().getAuthType() == 1) {
+                        if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_LOGIN) {
                             //登录
                             ChannelManager.getInstance().reportLoginSuccess();
-                        } else if (ApplicationCache.getInstance().getAuthType() == 2) {
+                        } else if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_PAY) {
                             String payUrl = "";
                             //支付
-                            if (ChannelManager.getInstance().getSdkId() != 2) {
+                            if (ChannelManager.getInstance().getSdkId() != Constants.UNION_SDK_ID) {
                                 BackNavigator.popPage();
                                 payUrl = ApplicationCache.getInstance().getPayUrl();
                             } else {
                                 payUrl = ApplicationCache.getInstance().getPayUrl();
                             }
-                            BackNavigator.openPayPage(payUrl, 200);
+                            BackNavigator.openPayPage(payUrl, WebPage.TYPE_200);
                         }
 
                         BackNavigator.popPage();
@@ -163,12 +165,12 @@ public class MMJSInteractive {
                 }
 
                 case TYPE_REAL_NAME_AUTH_FAILED: {
-                    if (ApplicationCache.getInstance().getAuthType() == 1) {
-                        CallBackListener<String> callBackListener = (CallBackListener<String>) ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback");
-                        ChannelManager.getInstance().dispatchCallBack(2, false, "", 1, "登录失败", callBackListener);
-                    } else if (ApplicationCache.getInstance().getAuthType() == 2) {
-                        CallBackListener<String> callBackListener = (CallBackListener<String>) ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback");
-                        ChannelManager.getInstance().dispatchCallBack(3, false, "", 1, "支付失败", callBackListener);
+                    if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_LOGIN) {
+                        CallBackListener<String> callBackListener = ApplicationCache.getInstance().getCallBackListenerMap().get("login_callback");
+                        ChannelManager.getInstance().dispatchCallBack(ApiCallType.API_CALL_TYPE_LOGIN, false, "", 1, "登录失败", callBackListener);
+                    } else if (ApplicationCache.getInstance().getAuthType() == Constants.FORCE_REAL_NAME_AUTH_PAY) {
+                        CallBackListener<String> callBackListener = ApplicationCache.getInstance().getCallBackListenerMap().get("pay_callback");
+                        ChannelManager.getInstance().dispatchCallBack(ApiCallType.API_CALL_TYPE_PAY, false, "", 1, "支付失败", callBackListener);
                     }
                     ApplicationCache.getInstance().setAuthType(0);
                     BackNavigator.closeTopPage();
@@ -222,9 +224,8 @@ public class MMJSInteractive {
 
                 case TYPE_CALL_QQ_SERVICE: {
                     if (QqPayHelper.isQqInstalled(ApplicationCache.getInstance().getmActivity())) {
-                        String number = wrapper.getString("customQ");
                         String url = wrapper.getString("customUrl");
-                        BackNavigator.openWebPageWithOptions(url, "客服", "", 500, WebPage.sInstanceCount, -1, -1, null, true);
+                        BackNavigator.openWebPageWithOptions(url, "客服", "", WebPage.TYPE_500, WebPage.sInstanceCount, -1, -1, null, true);
                     } else {
                         ToastUtil.showShort(ApplicationCache.getInstance().getmActivity(), "您未安装QQ，请安装后再试！");
                     }
@@ -441,13 +442,13 @@ public class MMJSInteractive {
             ApplicationCache.getInstance().getGamePayInfo().setExtraInfo(extraInfo);
             if (ApplicationCache.getInstance().isPayAuth() && ApplicationCache.getInstance().getUserModel() != null) {
                 if (TextUtils.isEmpty(ApplicationCache.getInstance().getUserModel().getCardID())) {
-                    ApplicationCache.getInstance().setAuthType(2);
+                    ApplicationCache.getInstance().setAuthType(Constants.FORCE_REAL_NAME_AUTH_PAY);
                     ChannelManager.getInstance().realNameRegister(ApplicationCache.getInstance().getmActivity());
                     return;
                 }
             }
 
-            BackNavigator.openPayPage(payUrl, 200);
+            BackNavigator.openPayPage(payUrl, WebPage.TYPE_200);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -507,8 +508,8 @@ public class MMJSInteractive {
     private void getQQServiceData(JsonWrapper wrapper) {
         final String callback = wrapper.getString("callback");
         JSONObject serviceObject = JsonUtil.createBuilder()
-                .put("kfQQ", (Object) ApplicationCache.getInstance().getInitModel().getKfQQ())
-                .put("kfUrl", (Object) ApplicationCache.getInstance().getInitModel().getKfUrl()).build();
+                .put("kfQQ", ApplicationCache.getInstance().getInitModel().getKfQQ())
+                .put("kfUrl", ApplicationCache.getInstance().getInitModel().getKfUrl()).build();
         CallJS(callback, serviceObject);
     }
 
@@ -517,8 +518,8 @@ public class MMJSInteractive {
         final String callback = wrapper.getString("callback");
         if (userModule == null) {
             JSONObject object = JsonUtil.createBuilder()
-                    .put("token", (Object) ApplicationCache.getInstance().getBackupUserToken())
-                    .put("uname", (Object) "")
+                    .put("token", ApplicationCache.getInstance().getBackupUserToken())
+                    .put("uname", "")
                     .build();
             LogUtils.e("H5Test", "301传给H5的用户信息");
             CallJS(callback, object);
@@ -539,19 +540,19 @@ public class MMJSInteractive {
                 loginState = "1";
             }
             JSONObject infoJson = JsonUtil.createBuilder()
-                    .put("uid", (Object) userModule.getUserId())
-                    .put("uname", (Object) ApplicationCache.getInstance().getUserModel().getUserName())
-                    .put("score", (Object) "")
-                    .put("isBindPhone", (Object) "0")
-                    .put("expire", (Object) "")
-                    .put("isMember", (Object) "")
-                    .put("realName", (Object) certName)
-                    .put("cardID", (Object) certNum)
-                    .put("token", (Object) ApplicationCache.getInstance().getUserModel().getToken())
-                    .put("levelName", (Object) "")
-                    .put("level", (Object) "")
-                    .put("isLogin", (Object) loginState)
-                    .put("phoneNo", (Object) ApplicationCache.getInstance().getUserModel().getPhoneNo())
+                    .put("uid", userModule.getUserId())
+                    .put("uname", ApplicationCache.getInstance().getUserModel().getUserName())
+                    .put("score", "")
+                    .put("isBindPhone", "0")
+                    .put("expire", "")
+                    .put("isMember", "")
+                    .put("realName", certName)
+                    .put("cardID", certNum)
+                    .put("token", ApplicationCache.getInstance().getUserModel().getToken())
+                    .put("levelName", "")
+                    .put("level", "")
+                    .put("isLogin", loginState)
+                    .put("phoneNo", ApplicationCache.getInstance().getUserModel().getPhoneNo())
                     .build();
             LogUtils.e("H5Test", "301传给H5的用户信息--");
             CallJS(callback, infoJson);

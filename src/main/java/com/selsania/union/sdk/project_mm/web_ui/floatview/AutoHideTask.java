@@ -5,19 +5,19 @@ import android.os.Message;
 import java.util.TimerTask;
 
 /**
- * Timer tick. It posts what=100 to uiHandler, so the refresh runs on that handler's thread.
+ * Auto-hide timer tick. It posts MSG_HIDE to uiHandler, so the hide runs on that handler's thread.
  */
-class MenuRefreshTask extends TimerTask {
+class AutoHideTask extends TimerTask {
     final FloatMenu menu;
 
-    MenuRefreshTask(FloatMenu menu) {
+    AutoHideTask(FloatMenu menu) {
         this.menu = menu;
     }
 
     @Override
     public void run() {
         Message msg = menu.uiHandler.obtainMessage();
-        msg.what = 100;
+        msg.what = FloatMenu.MSG_HIDE;
         menu.uiHandler.sendMessage(msg);
     }
 }
