@@ -10,6 +10,7 @@ import com.selsania.union.sdk.project_mm.utils.HtmlUtils;
 import com.selsania.union.sdk.project_mm.web_ui.floatview.FloatMenuManager;
 import com.selsania.union.sdk.project_mm.web_ui.view.WebPage;
 import com.selsania.union.sdk.project_mm.web_ui.web_logic.PayNavigator;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.ChannelConfig;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
@@ -74,7 +75,7 @@ public class MMSdk extends Channel {
     public void logout(Activity activity) {
         super.logout(activity);
         // Logout is reported as event 1003 before the cached user extra data is cleared.
-        CallBackManager.getInstance().eventCallBack(1003, 0, null, "登出成功");
+        CallBackManager.getInstance().eventCallBack(Constants.ChannelEventType.NOTICE_EVENT_LOGOUT, 0, null, "登出成功");
         ApplicationCache.getInstance().resetUserExtraData();
 
     }
@@ -100,7 +101,7 @@ public class MMSdk extends Channel {
     public void exit(Activity activity) {
         super.exit(activity);
         // Exit is reported as event 1004 after the base channel handles it.
-        CallBackManager.getInstance().eventCallBack(1004, 0, null, "退出成功");
+        CallBackManager.getInstance().eventCallBack(Constants.ChannelEventType.NOTICE_EVENT_EXIT, 0, null, "退出成功");
     }
 
     public void showCommonPage(Activity activity, String type) {

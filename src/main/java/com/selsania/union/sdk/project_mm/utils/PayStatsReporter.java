@@ -1,5 +1,6 @@
 package com.selsania.union.sdk.project_mm.utils;
 
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.service_manager.module_account.AccountManager;
 import com.selsania.union.sdk.service_manager.plugin_interface.IStatistics;
@@ -25,7 +26,7 @@ public class PayStatsReporter {
     }
 
     public void report() {
-        new UnionHttp(3004, params, null, new UnionHttpListener() {
+        new UnionHttp(Constants.ApiType.API_TYPE_QURRY_ORDER_STATE, params, null, new UnionHttpListener() {
             @Override
             public void onSuccess(int requestCode, JSONObject resultJsonObj, Object obj) {
                 if (AccountManager.isPaid(resultJsonObj)) {

@@ -21,6 +21,7 @@ import android.widget.LinearLayout;
 
 import com.selsania.union.sdk.project_mm.utils.ResourceUtils;
 import com.selsania.union.sdk.project_util.CommonUtils;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.config.JTConstants;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
@@ -48,7 +49,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private int screenHeight;
     int screenWidth;
     private float anchorX;
-    private int positionMode = 17;
+    private int positionMode = Constants.FloatLocation.LOCATION_TYPE_POSITION;
     private LinearLayout spareContainer;
     private int iconResId = -1;
     LinearLayout menuPanel;
@@ -285,9 +286,9 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         screenHeight = windowManager.getDefaultDisplay().getHeight();
 
         // 17: preset location, 18: edge anchor with a height ratio
-        if (positionMode == 17) {
+        if (positionMode == Constants.FloatLocation.LOCATION_TYPE_POSITION) {
             setLocationParams(windowParams, screenWidth, screenHeight);
-        } else if (positionMode == 18) {
+        } else if (positionMode == Constants.FloatLocation.LOCATION_TYPE_PERCENT) {
             setAnchorParams(windowParams, screenWidth, screenHeight, anchorX, anchorRatio, anchorMode);
         } else {
             windowParams.x = 0;

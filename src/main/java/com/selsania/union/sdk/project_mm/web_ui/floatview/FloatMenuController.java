@@ -1,6 +1,7 @@
 package com.selsania.union.sdk.project_mm.web_ui.floatview;
 
 import com.selsania.union.sdk.project_mm.utils.ResourceUtils;
+import com.selsania.union.sdk.project_util.config.Constants;
 
 /**
  * Owns at most one FloatMenu. It is built lazily and reused until release().
@@ -27,7 +28,7 @@ public class FloatMenuController {
             floatMenu = new FloatMenuBuilder(ResourceUtils.getContext())
                     .setIconRes(ResourceUtils.getDrawableId("jt_float_icon"))
                     .setAnchor(y, xGravity)
-                    .setPositionMode(18)
+                    .setPositionMode(Constants.FloatLocation.LOCATION_TYPE_PERCENT)
                     .build();
         }
         floatMenu.show();
@@ -38,7 +39,7 @@ public class FloatMenuController {
             floatMenu = new FloatMenuBuilder(ResourceUtils.getContext())
                     .setIconRes(ResourceUtils.getDrawableId("jt_float_icon"))
                     .setLocation(gravity)
-                    .setPositionMode(17)
+                    .setPositionMode(Constants.FloatLocation.LOCATION_TYPE_POSITION)
                     .build();
         }
         floatMenu.show();

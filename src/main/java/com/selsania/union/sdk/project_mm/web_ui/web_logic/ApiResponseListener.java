@@ -1,6 +1,7 @@
 package com.selsania.union.sdk.project_mm.web_ui.web_logic;
 
 import com.selsania.union.sdk.project_mm.core.BackNavigator;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.project_util.utils.json.JsonUtil;
 import com.selsania.union.sdk.project_util.utils.toast.ToastUtil;
@@ -35,7 +36,7 @@ class ApiResponseListener implements UnionHttpListener {
         JSONObject callbackJson = new JSONObject();
         try {
             int result = jsonObject.getInt("result");
-            if(apiType == 3002){
+            if(apiType == Constants.ApiType.API_TYPE_CREATE_ORDER){
                 if(result != 0){
                     ToastUtil.showLong(ApplicationCache.getInstance().getmActivity(), jsonObject.optString("msg"));
 

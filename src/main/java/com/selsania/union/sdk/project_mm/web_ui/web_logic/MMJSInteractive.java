@@ -268,7 +268,7 @@ public class MMJSInteractive {
 
                 case TYPE_SEND_LOGIN_NOTICE: {
                     JSONObject object = wrapper.getJSONObject("param").getJSONObject("data").getJSONObject("data");
-                    AccountManager.getInstance().sendWebResult(1103, 0, object, "");
+                    AccountManager.getInstance().sendWebResult(Constants.ApiType.API_TYPE_LOGIN, 0, object, "");
                     String lastLoadUrl = ApplicationCache.getInstance().getLastLoadUrl();
                     if (lastLoadUrl.contains("realId=ture")) {
                         return;
@@ -298,14 +298,14 @@ public class MMJSInteractive {
                     mUserModule.setRealName(certName);
                     mUserModule.setCardID(certNum);
                     ApplicationCache.getInstance().setAuthSuccess(true);
-                    AccountManager.getInstance().sendWebResult(1116, 0, object, "");
+                    AccountManager.getInstance().sendWebResult(Constants.ApiType.API_TYPE_SAVE_REAL_AUTH, 0, object, "");
 
                     break;
                 }
 
                 case TYPE_SEND_CHANGE_PWDNOTICE: {
                     JSONObject object = wrapper.getJSONObject("param").getJSONObject("data").getJSONObject("data");
-                    AccountManager.getInstance().sendWebResult(1109, 0, object, "");
+                    AccountManager.getInstance().sendWebResult(Constants.ApiType.API_TYPE_CHANGE_PASSWORD, 0, object, "");
                     break;
                 }
 
@@ -405,7 +405,7 @@ public class MMJSInteractive {
                     if (object != null) {
                         state = object.getInt("orderStatus") >= 2 ? 0 : -1;
                     }
-                    AccountManager.getInstance().sendWebResult(3004, state, object, "");
+                    AccountManager.getInstance().sendWebResult(Constants.ApiType.API_TYPE_QURRY_ORDER_STATE, state, object, "");
                     BackNavigator.closeAllPages();
                     break;
                 }
@@ -419,7 +419,7 @@ public class MMJSInteractive {
 
     private void bindSuccessPhone(JsonWrapper wrapper) {
         JSONObject object = wrapper.getJSONObject("param");
-        AccountManager.getInstance().sendWebResult(1108, 0, object, "");
+        AccountManager.getInstance().sendWebResult(Constants.ApiType.API_TYPE_BINDING_PHONE, 0, object, "");
     }
 
     private void createOderFinish(JsonWrapper wrapper) {

@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import com.selsania.union.sdk.project_mm.core.BackNavigator;
 import com.selsania.union.sdk.project_mm.core.dialog.DialogBuilder;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.project_util.utils.toast.ToastUtil;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
@@ -37,7 +38,7 @@ public class PayNavigator {
 
     public static void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == wapRequestCode) {
-            AccountManager.getInstance().sendWebResult(3004, 0, null, "");
+            AccountManager.getInstance().sendWebResult(Constants.ApiType.API_TYPE_QURRY_ORDER_STATE, 0, null, "");
             BackNavigator.finishPay();
             return;
         }
@@ -49,7 +50,7 @@ public class PayNavigator {
             BackNavigator.finishPay();
             DialogBuilder.create(ApplicationCache.getInstance().getmActivity()).setMessage("支付页面正在跳转到微信!未支付完成请勿点击。").setButton("我已完成支付", new PaymentDoneListener()).show();
         } else if (requestCode == alipayRequestCode) {
-            AccountManager.getInstance().sendWebResult(3004, 0, null, "");
+            AccountManager.getInstance().sendWebResult(Constants.ApiType.API_TYPE_QURRY_ORDER_STATE, 0, null, "");
             notifyPayInProgress();
         } else if (requestCode == intentRequestCode) {
             notifyPayFailed();
