@@ -6,7 +6,7 @@ import cn.elrefen.hnc.handler.HandlerMgr;
 import cn.elrefen.hnc.lg.LoginAPI;
 
 import com.selsania.union.sdk.api.SDKAPI;
-import com.selsania.union.sdk.project_util.config.JTConstants;
+import com.selsania.union.sdk.project_util.config.Constants;
 import com.selsania.union.sdk.service_manager.ApiCallType;
 
 import org.cocos2dx.lib.Cocos2dxHelper;
@@ -247,36 +247,36 @@ public class SDKLogin implements Handler {
                     break;
                 }
                 // 悬浮窗位置，未匹配时为 8
-                int floatLocation = JTConstants.LOCATION_CENTER_LEFT;
+                int floatLocation = Constants.FloatLocation.LOCATION_CENTER_LEFT;
                 // e.g. LEFT gives type 8 and location 9, RIGHT gives type 9 and 16, TOP_LEFT gives
                 // type 0 and 1.
                 switch (type) {
                     case 8:
-                        floatLocation = JTConstants.LOCATION_LEFT;
+                        floatLocation = Constants.FloatLocation.LOCATION_LEFT;
                         break;
                     case 9:
-                        floatLocation = JTConstants.LOCATION_RIGHT;
+                        floatLocation = Constants.FloatLocation.LOCATION_RIGHT;
                         break;
                     case 6:
-                        floatLocation = JTConstants.LOCATION_TOP_CENTER_ALIGN_LEFT;
+                        floatLocation = Constants.FloatLocation.LOCATION_TOP_CENTER_ALIGN_LEFT;
                         break;
                     case 0:
-                        floatLocation = JTConstants.LOCATION_TOP_LEFT;
+                        floatLocation = Constants.FloatLocation.LOCATION_TOP_LEFT;
                         break;
                     case 5:
-                        floatLocation = JTConstants.LOCATION_BOTTOM_LEFT;
+                        floatLocation = Constants.FloatLocation.LOCATION_BOTTOM_LEFT;
                         break;
                     case 4:
-                        floatLocation = JTConstants.LOCATION_BOTTOM_RIGHT;
+                        floatLocation = Constants.FloatLocation.LOCATION_BOTTOM_RIGHT;
                         break;
                     case 7:
-                        floatLocation = JTConstants.LOCATION_TOP_CENTER_ALIGN_RIGHT;
+                        floatLocation = Constants.FloatLocation.LOCATION_TOP_CENTER_ALIGN_RIGHT;
                         break;
                     case 1:
-                        floatLocation = JTConstants.LOCATION_TOP_RIGHT;
+                        floatLocation = Constants.FloatLocation.LOCATION_TOP_RIGHT;
                         break;
                     case 2:
-                        floatLocation = JTConstants.LOCATION_CENTER_RIGHT;
+                        floatLocation = Constants.FloatLocation.LOCATION_CENTER_RIGHT;
                         break;
                     default: {
                     }
@@ -284,7 +284,7 @@ public class SDKLogin implements Handler {
                 }
                 // Only locations 9 and 16 take a height, which is 0.5 when nothing or an empty
                 // value follows the colon.
-                if (floatLocation == JTConstants.LOCATION_LEFT || floatLocation == JTConstants.LOCATION_RIGHT) {
+                if (floatLocation == Constants.FloatLocation.LOCATION_LEFT || floatLocation == Constants.FloatLocation.LOCATION_RIGHT) {
                     float height = 0.5f;
                     if (splits.length > 1 && !splits[1].isEmpty()) {
                         // A height that does not parse posts the exception and keeps 0.5; e.g.

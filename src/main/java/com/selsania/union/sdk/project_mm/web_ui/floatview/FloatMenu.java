@@ -22,7 +22,6 @@ import android.widget.LinearLayout;
 import com.selsania.union.sdk.project_mm.utils.ResourceUtils;
 import com.selsania.union.sdk.project_util.CommonUtils;
 import com.selsania.union.sdk.project_util.config.Constants;
-import com.selsania.union.sdk.project_util.config.JTConstants;
 import com.selsania.union.sdk.project_util.utils.LogUtils;
 import com.selsania.union.sdk.service_manager.ApplicationCache;
 import com.selsania.union.sdk.service_manager.module_init.model.MenuItemModel;
@@ -53,7 +52,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
     private LinearLayout spareContainer;
     private int iconResId = -1;
     LinearLayout menuPanel;
-    private int location = JTConstants.LOCATION_CENTER_LEFT;
+    private int location = Constants.FloatLocation.LOCATION_CENTER_LEFT;
     private float anchorRatio = 0.5f;
     private boolean visible = false;
     private int anchorMode;
@@ -171,44 +170,44 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
         // Locations 1 to 8 are presets. 1, 2, 7 and 8 dock left, and 3 to 6 dock right. Any other
         // value leaves x and y at 0 and alignedRight unchanged.
         switch (location) {
-            case JTConstants.LOCATION_TOP_LEFT:
+            case Constants.FloatLocation.LOCATION_TOP_LEFT:
                 windowParams.x = 0;
                 windowParams.y = 0;
                 alignedRight = false;
                 break;
-            case JTConstants.LOCATION_TOP_CENTER_ALIGN_LEFT:
+            case Constants.FloatLocation.LOCATION_TOP_CENTER_ALIGN_LEFT:
                 // With screenWidth 1080 this gives 1080*2/9+150 = 390.
                 windowParams.x = screenWidth * 2 / 9 + 150;
                 windowParams.y = 0;
                 alignedRight = false;
                 break;
-            case JTConstants.LOCATION_TOP_RIGHT:
+            case Constants.FloatLocation.LOCATION_TOP_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = 0;
                 alignedRight = true;
                 break;
-            case JTConstants.LOCATION_CENTER_RIGHT:
+            case Constants.FloatLocation.LOCATION_CENTER_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = screenHeight / 2;
                 alignedRight = true;
                 break;
-            case JTConstants.LOCATION_BOTTOM_RIGHT:
+            case Constants.FloatLocation.LOCATION_BOTTOM_RIGHT:
                 windowParams.x = screenWidth;
                 windowParams.y = screenHeight;
                 alignedRight = true;
                 break;
-            case JTConstants.LOCATION_TOP_CENTER_ALIGN_RIGHT:
+            case Constants.FloatLocation.LOCATION_TOP_CENTER_ALIGN_RIGHT:
                 // With screenWidth 1080 this gives 1080*7/9-150 = 690.
                 windowParams.x = screenWidth * 7 / 9 - 150;
                 windowParams.y = 0;
                 alignedRight = true;
                 break;
-            case JTConstants.LOCATION_BOTTOM_LEFT:
+            case Constants.FloatLocation.LOCATION_BOTTOM_LEFT:
                 windowParams.x = 0;
                 windowParams.y = screenHeight;
                 alignedRight = false;
                 break;
-            case JTConstants.LOCATION_CENTER_LEFT:
+            case Constants.FloatLocation.LOCATION_CENTER_LEFT:
                 windowParams.x = 0;
                 windowParams.y = screenHeight / 2;
                 alignedRight = false;
@@ -227,7 +226,7 @@ public class FloatMenu extends FrameLayout implements View.OnTouchListener {
             windowParams.y = 0;
         }
         // LOCATION_RIGHT docks to the right edge; every other mode docks left.
-        if (anchorMode == JTConstants.LOCATION_RIGHT) {
+        if (anchorMode == Constants.FloatLocation.LOCATION_RIGHT) {
             windowParams.x = screenWidth;
             alignedRight = true;
         } else {
